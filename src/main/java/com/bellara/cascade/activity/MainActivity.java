@@ -1,0 +1,7 @@
+package com.bellara.cascade.activity;
+
+/**
+ * Empty placeholder with no members.
+ */
+public class MainActivity {
+}

@@ -1,0 +1,117 @@
+package com.garteno.wenwanstyle.activity.mine.wallet;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.garteno.wenwanstyle.App;
+import com.garteno.wenwanstyle.R;
+import com.garteno.wenwanstyle.base.BaseActivity;
+import com.garteno.wenwanstyle.base.BaseCommonAdapter;
+import com.garteno.wenwanstyle.base.ViewHolder;
+import com.garteno.wenwanstyle.entity.login.UserInfo;
+import com.garteno.wenwanstyle.entity.mine.MyTicketBean;
+import com.garteno.wenwanstyle.entity.mine.MyTicketEntity;
+import com.garteno.wenwanstyle.http.BaseEntity;
+import com.garteno.wenwanstyle.http.NetManager;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的优惠券
+ */
+public class MyTicketActivity extends BaseActivity implements
+		PullToRefreshBase.OnRefreshListener2 {
+
+	@ViewInject(R.id.lv_list)
+	private PullToRefreshListView lv_list;
+
+	List<MyTicketBean> ticketList;
+	BaseCommonAdapter<MyTicketBean> adapter;
+
+	private UserInfo info;
+
+	/**
+	 * Incremented before each pull-up request. A pull-down requests page 1 but does not reset this
+	 * counter.
+	 */
+	int pageNumber = 1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		contentView(R.layout.ac_my_ticket);
+		setTitleName("优惠券");
+		ticketList = new ArrayList<MyTicketBean>();
+		adapter = new BaseCommonAdapter<MyTicketBean>(MyTicketActivity.this,
+				ticketList, R.layout.item_my_ticket) {
+			@Override
+			public void convert(ViewHolder helper, MyTicketBean item, int position) {
+				super.convert(helper, item, position);
+				helper.setData(R.id.tv_money, "￥" + item.getSum());// 金额
+				helper.setData(R.id.tv_ticket_typename, item.getTypeName());// 优惠券类型
+				helper.setData(R.id.tv_ticket_useLimit,
+						"满" + item.getUseLimit() + "可用");// 满多少钱可用
+				helper.setData(R.id.tv_ticket_date,
+						"期限" + item.getUseStartDate() + "-"
+								+ item.getUseEndDate());
+			}
+		};
+		lv_list.setAdapter(adapter);
+		lv_list.getRefreshableView().setDividerHeight(10);
+		lv_list.setOnRefreshListener(this);
+		// This must be assigned before doWork, because doWork reads info directly.
+		info = App.getInstance().getInfo();
+		doWork(true, pageNumber, info.getUserid());
+
+	}
+
+	private void doWork(boolean isShow, int pageIndex, String userId) {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("userId", info.getUserid());
+		params.addBodyParameter("pageIndex", pageIndex + "");
+		params.addBodyParameter("pageSize", 10 + "");
+		// Every request uses tag 1, so getResult cannot tell a refresh from a load-more.
+		NetManager.doNetWork(MyTicketActivity.this, "app/mine/voucherList.do",
+				MyTicketEntity.class, params, MyTicketActivity.this, 1, isShow);
+	}
+
+	// 网络请求成功返回
+	@Override
+	public void getResult(BaseEntity entity) {
+		super.getResult(entity);
+		lv_list.onRefreshComplete();
+		// The cast assumes this screen only ever receives MyTicketEntity results.
+		MyTicketEntity myTicketEntity = (MyTicketEntity) entity;
+		// The list is replaced by the returned page rather than appended to, so only the latest
+		// page is shown.
+		ticketList = myTicketEntity.getData().getDataList();
+		adapter.UpDate(ticketList);
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		doWork(false, 1, info.getUserid());
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+		pageNumber++;
+		doWork(false, pageNumber, info.getUserid());
+	}
+	
+	/**
+	 * 添加优惠券
+	 */
+	@OnClick(R.id.tv_buy)
+	public void addClick(View view) {
+		// Opens the voucher centre, where more vouchers can be obtained.
+		InputActivity(TicketCenterActivity.class, null);
+	}
+
+}

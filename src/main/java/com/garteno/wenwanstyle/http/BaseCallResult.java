@@ -1,0 +1,5 @@
+package com.garteno.wenwanstyle.http;
+
+public interface BaseCallResult {
+    void getResult(BaseEntity o);
+}

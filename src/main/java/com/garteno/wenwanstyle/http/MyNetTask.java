@@ -1,0 +1,27 @@
+package com.garteno.wenwanstyle.http;
+
+import com.lidroid.xutils.http.RequestParams;
+
+public class MyNetTask extends NetTask {
+    private IO_Parser parser;
+
+    public MyNetTask(int tag, String url, BaseCallResult nri, IO_Parser parser) {
+        super(tag, url, nri);
+        this.parser = parser;
+    }
+
+    @Override
+    public RequestParams getSendMap() {
+
+        return parser.getSendObj();
+    }
+
+    @Override
+    public BaseEntity getResult(String result) {
+        BaseEntity mBaseEntity = null;
+        mBaseEntity = (BaseEntity) parser.parser(result);
+        mBaseEntity.setTag(getTag());
+        return mBaseEntity;
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.hyphenate.easeui.utils;
+
+import android.support.annotation.NonNull;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.domain.EaseUserInfo;
+import com.hyphenate.easeui.utils.cache.HuanxinCacheManger;
+import com.hyphenate.exceptions.HyphenateException;
+
+import java.util.List;
+
+/**
+ * Eager singleton; getInstants always returns the same instance.
+ */
+public class LastMeassageUtils {
+    private static LastMeassageUtils mLastMeassageUtils = new LastMeassageUtils();
+
+    private LastMeassageUtils() {
+
+    }
+
+    public static LastMeassageUtils getInstants() {
+        return mLastMeassageUtils;
+    }
+
+    /**
+     * 获取环信对话列表最后一条消息的发送者信息。若最后一条消息是自己发的，则取会话中第一条他人发送的消息并缓存，
+     * 找不到时从缓存中读取
+     * @param conversation   群对话或个人对话
+     * @param cacheManger    缓存工具
+     * @param userid         当前用户id
+     * @return     返回封装的发送者信息
+     */
+    public EaseUserInfo getLastMeassage(EMConversation conversation,HuanxinCacheManger cacheManger , String userid) {
+        EaseUserInfo info;
+        // Assumes the conversation has a last message; an empty conversation throws here.
+        EMMessage lastMessage = conversation.getLastMessage();
+        String fromid = lastMessage.getFrom();
+        String username = conversation.getUserName();
+        // Group is looked up even for one-to-one chats, where it may be null and the cache calls
+        // below would fail.
+        EMGroup group = EMClient.getInstance().groupManager().getGroup(username);
+        // If the newest message is the current user's, search from the oldest message for the
+        // first one sent by someone else.
+        if (fromid.equals(userid)){
+            List<EMMessage> mlist = conversation.getAllMessages();
+            for (int i=0 ;i < mlist.size(); i ++ ){
+                EMMessage e = mlist.get(i);
+                if (!e.getFrom().equals(userid)){
+                    info = getEaseUserInfo(e);
+                    // Caches that sender under the group id so it can be reused when no other
+                    // sender is found.
+                    cacheManger.put(group.getGroupId(),info);
+                    return info;
+                }
+            }
+        }else {
+            info = getEaseUserInfo(lastMessage);
+            return info;
+        }
+        // Reached only when every message is from the current user; may return null if nothing was
+        // cached.
+        info = (EaseUserInfo) cacheManger.get(group.getGroupId());
+        return info;
+    }
+
+    @NonNull
+    private EaseUserInfo getEaseUserInfo(EMMessage lastMessage) {
+        String headImagePath;
+        String nikeName;
+        String isBehalfStore;
+        EaseUserInfo info = new EaseUserInfo();
+        // If any attribute is missing, the fields set before it stay and the rest stay unset; a
+        // partly filled info is still returned.
+        try {
+            headImagePath = lastMessage.getStringAttribute("headImagePath");
+            nikeName = lastMessage.getStringAttribute("nikeName");
+            isBehalfStore = lastMessage.getStringAttribute("isBehalfStore");
+            info.setIsBehalfStore(isBehalfStore);
+            info.setNick(nikeName);
+            info.setAvatar(headImagePath);
+        } catch (HyphenateException e) {
+            e.printStackTrace();
+        }
+        return info;
+    }
+
+}

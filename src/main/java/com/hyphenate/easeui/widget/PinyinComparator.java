@@ -1,0 +1,26 @@
+package com.hyphenate.easeui.widget;
+
+import com.hyphenate.easeui.domain.EaseUser;
+
+import java.util.Comparator;
+
+/**
+ * @Description: 根据拼音来排列ListView里面的数据类
+ */
+public class PinyinComparator implements Comparator<EaseUser> {
+
+	@Override
+	public int compare(EaseUser o1, EaseUser o2) {
+		// "@" sorts first and "#" sorts last; other letters compare as strings.
+		if (o1.getInitialLetter().equals("@") || o2.getInitialLetter().equals("#")) {
+			// Returns -1 even when both are "@", so equal special letters are not reported as
+			// equal.
+			return -1;
+		} else if (o1.getInitialLetter().equals("#") || o2.getInitialLetter().equals("@")) {
+			return 1;
+		} else {
+			return o1.getInitialLetter().compareTo(o2.getInitialLetter());
+		}
+	}
+
+}
