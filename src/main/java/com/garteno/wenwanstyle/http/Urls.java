@@ -20,7 +20,7 @@ public class Urls {
 	/*-----------------------------------------------------------------------------------------------------------*/
 
 	/** 公共请求网址 */
-	public static final String BASE_URL = "http://app.collectibles.example/collect/";
+	public static final String BASE_URL = System.getProperty("collect.base.url", "http://app.collectibles.example/collect/");
 
 	/*---------------------------------以下是拼接网址，断网的时候检查网址拼接的标识---------------------------------*/
 

@@ -1,0 +1,6 @@
+package com.garteno.wenwanstyle.entity;
+
+import com.garteno.wenwanstyle.http.BaseEntity;
+
+public class BaseStringEntity extends BaseEntity {
+}

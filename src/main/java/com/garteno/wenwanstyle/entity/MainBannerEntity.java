@@ -1,0 +1,9 @@
+package com.garteno.wenwanstyle.entity;
+
+import com.garteno.wenwanstyle.http.BaseEntity;
+
+public class MainBannerEntity extends BaseEntity {
+
+	public static class DataEntity {
+	}
+}

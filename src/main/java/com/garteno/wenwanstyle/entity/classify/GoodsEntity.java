@@ -1,0 +1,6 @@
+package com.garteno.wenwanstyle.entity.classify;
+
+import com.garteno.wenwanstyle.http.BaseEntity;
+
+public class GoodsEntity extends BaseEntity {
+}

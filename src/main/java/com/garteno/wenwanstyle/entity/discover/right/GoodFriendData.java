@@ -1,0 +1,4 @@
+package com.garteno.wenwanstyle.entity.discover.right;
+
+public class GoodFriendData {
+}

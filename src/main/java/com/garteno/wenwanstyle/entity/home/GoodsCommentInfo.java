@@ -1,0 +1,4 @@
+package com.garteno.wenwanstyle.entity.home;
+
+public class GoodsCommentInfo {
+}

@@ -1,0 +1,6 @@
+package com.garteno.wenwanstyle.entity.login;
+
+import com.garteno.wenwanstyle.http.BaseEntity;
+
+public class StringEntity extends BaseEntity {
+}

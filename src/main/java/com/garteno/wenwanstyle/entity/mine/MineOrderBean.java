@@ -1,0 +1,7 @@
+package com.garteno.wenwanstyle.entity.mine;
+
+public class MineOrderBean {
+
+	public static class ListBean {
+	}
+}

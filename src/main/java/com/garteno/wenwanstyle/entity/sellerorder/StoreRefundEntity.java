@@ -1,0 +1,6 @@
+package com.garteno.wenwanstyle.entity.sellerorder;
+
+import com.garteno.wenwanstyle.http.BaseEntity;
+
+public class StoreRefundEntity extends BaseEntity {
+}

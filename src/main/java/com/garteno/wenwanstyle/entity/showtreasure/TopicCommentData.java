@@ -1,0 +1,4 @@
+package com.garteno.wenwanstyle.entity.showtreasure;
+
+public class TopicCommentData {
+}

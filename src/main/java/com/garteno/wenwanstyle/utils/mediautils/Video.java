@@ -1,0 +1,4 @@
+package com.garteno.wenwanstyle.utils.mediautils;
+
+public class Video {
+}

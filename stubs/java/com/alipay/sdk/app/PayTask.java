@@ -1,0 +1,36 @@
+// Stand-in for the Alipay SDK's com.alipay.sdk.app.PayTask: no Alipay is there to pay, so every
+// payment answers "user cancelled" (resultStatus 6001); only a test's own setPaidForTest(true) makes
+// it answer "paid" (9000).
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+    private static volatile boolean paidForTest;
+
+    /** 仅供测试调用：true 时支付答复为已支付 */
+    public static void setPaidForTest(boolean paid) {
+        paidForTest = paid;
+    }
+
+    public PayTask(Activity activity) {
+    }
+
+    /** 返回 resultStatus={..};memo={..};result={..} */
+    public String pay(String orderInfo, boolean isShowPayLoading) {
+        Map<String, String> result = payV2(orderInfo, isShowPayLoading);
+        return "resultStatus={" + result.get("resultStatus") + "};memo={" + result.get("memo") + "};result={"
+                + result.get("result") + "}";
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        Map<String, String> result = new HashMap<String, String>();
+        result.put("resultStatus", paidForTest ? "9000" : "6001");
+        result.put("memo", paidForTest ? "" : "用户中途取消");
+        result.put("result", "");
+        return result;
+    }
+}

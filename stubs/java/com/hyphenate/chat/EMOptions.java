@@ -1,0 +1,16 @@
+// Stand-in for the Hyphenate chat SDK's com.hyphenate.chat.EMOptions: client settings, accepted and
+// not acted on (the stand-in has no server to apply them to).
+package com.hyphenate.chat;
+
+public class EMOptions {
+    private boolean acceptInvitationAlways = true;
+    private boolean autoLogin = true;
+
+    public void setAcceptInvitationAlways(boolean value) {
+        acceptInvitationAlways = value;
+    }
+
+    public void setAutoLogin(boolean value) {
+        autoLogin = value;
+    }
+}

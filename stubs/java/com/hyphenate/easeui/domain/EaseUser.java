@@ -1,0 +1,48 @@
+// Stand-in for the Hyphenate UI kit's com.hyphenate.easeui.domain.EaseUser: a chat contact (user id,
+// nick, avatar) and the initial letter the contact list sorts by.
+package com.hyphenate.easeui.domain;
+
+public class EaseUser {
+    private final String userId;
+    private String nick;
+    private String avatar;
+    private String initialLetter;
+
+    public EaseUser(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    /** 未设置时取昵称（无昵称取用户id）首字母的大写，非英文字母为"#" */
+    public String getInitialLetter() {
+        if (initialLetter == null) {
+            String name = nick != null && nick.length() > 0 ? nick : userId;
+            char c = name == null || name.length() == 0 ? '#' : Character.toUpperCase(name.charAt(0));
+            return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
+        }
+        return initialLetter;
+    }
+
+    public void setInitialLetter(String initialLetter) {
+        this.initialLetter = initialLetter;
+    }
+}
