@@ -13,7 +13,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
     private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
-    private LocationClientOption option;
 
     public LocationClient(Context context) {
     }
@@ -25,7 +24,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void start() {

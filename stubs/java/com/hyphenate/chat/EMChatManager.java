@@ -65,13 +65,13 @@ public class EMChatManager {
         }
         boolean toCurrent = false;
         synchronized (this) {
-            conversation(from, to).add(message, false);
+            conversation(from, to).add(message);
             for (String receiver : receivers) {
                 if (receiver.equals(from)) {
                     continue;
                 }
                 String conversationId = message.getChatType() == EMMessage.ChatType.GroupChat ? to : from;
-                conversation(receiver, conversationId).add(message, true);
+                conversation(receiver, conversationId).add(message);
                 if (receiver.equals(EMClient.getInstance().getCurrentUser())) {
                     toCurrent = true;
                 } else {

@@ -18,7 +18,6 @@ public class EMClient {
     private final EMGroupManager groupManager = new EMGroupManager();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
     private volatile String currentUser;
-    private EMOptions options = new EMOptions();
 
     private EMClient() {
     }
@@ -28,12 +27,6 @@ public class EMClient {
     }
 
     public void init(Context context, EMOptions options) {
-        if (options != null) {
-            this.options = options;
-        }
-    }
-
-    public void setDebugMode(boolean debugMode) {
     }
 
     /** 任何非空的用户名和密码都能登录；登录后补发离线时收到的消息。 */
@@ -70,10 +63,6 @@ public class EMClient {
         return currentUser;
     }
 
-    public boolean isLoggedInBefore() {
-        return currentUser != null;
-    }
-
     public EMChatManager chatManager() {
         return chatManager;
     }
@@ -86,9 +75,5 @@ public class EMClient {
         if (listener != null && !connectionListeners.contains(listener)) {
             connectionListeners.add(listener);
         }
-    }
-
-    public void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
     }
 }

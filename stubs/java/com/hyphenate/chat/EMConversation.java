@@ -1,5 +1,5 @@
 // Stand-in for the Hyphenate chat SDK's com.hyphenate.chat.EMConversation: one user's conversation
-// with a user or a group, holding its messages and unread count in memory.
+// with a user or a group, holding its messages in memory.
 package com.hyphenate.chat;
 
 import java.util.ArrayList;
@@ -8,17 +8,13 @@ import java.util.List;
 public class EMConversation {
     private final String id;
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
-    private int unreadCount;
 
     EMConversation(String id) {
         this.id = id;
     }
 
-    synchronized void add(EMMessage message, boolean unread) {
+    synchronized void add(EMMessage message) {
         messages.add(message);
-        if (unread) {
-            unreadCount++;
-        }
     }
 
     /** 对方用户名或群组id */
@@ -32,13 +28,5 @@ public class EMConversation {
 
     public synchronized EMMessage getLastMessage() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
-    }
-
-    public synchronized int getUnreadMsgCount() {
-        return unreadCount;
-    }
-
-    public synchronized void markAllMessagesAsRead() {
-        unreadCount = 0;
     }
 }

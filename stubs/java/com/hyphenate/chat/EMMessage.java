@@ -6,18 +6,13 @@ import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class EMMessage {
     public enum ChatType {
         Chat, GroupChat, ChatRoom
     }
 
-    private static final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
-
-    private final String msgId = String.valueOf(ids.incrementAndGet());
-    private final long msgTime = System.currentTimeMillis();
-    private final Map<String, Object> attributes = new HashMap<String, Object>();
+    private final Map<String, String> attributes = new HashMap<String, String>();
     private String from;
     private String to;
     private ChatType chatType = ChatType.Chat;
@@ -32,28 +27,12 @@ public class EMMessage {
         return message;
     }
 
-    public String getMsgId() {
-        return msgId;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
-    }
-
     public String getFrom() {
         return from;
     }
 
-    public void setFrom(String from) {
-        this.from = from;
-    }
-
     public String getTo() {
         return to;
-    }
-
-    public void setTo(String to) {
-        this.to = to;
     }
 
     public ChatType getChatType() {
@@ -73,15 +52,15 @@ public class EMMessage {
     }
 
     public String getStringAttribute(String key) throws HyphenateException {
-        Object value = attributes.get(key);
-        if (!(value instanceof String)) {
+        String value = attributes.get(key);
+        if (value == null) {
             throw new HyphenateException("attribute " + key + " not found");
         }
-        return (String) value;
+        return value;
     }
 
     public String getStringAttribute(String key, String defaultValue) {
-        Object value = attributes.get(key);
-        return value instanceof String ? (String) value : defaultValue;
+        String value = attributes.get(key);
+        return value != null ? value : defaultValue;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng share SDK's com.umeng.socialize.ShareAction: collects what to share; share()
+// Stand-in for the Umeng share SDK's com.umeng.socialize.ShareAction: takes what to share; share()
 // shares nothing and reports cancel (onCancel) to the callback on the main thread.
 package com.umeng.socialize;
 
@@ -12,10 +12,6 @@ import com.umeng.socialize.media.UMImage;
 public class ShareAction {
     private SHARE_MEDIA platform;
     private UMShareListener callback;
-    private String text;
-    private String title;
-    private String targetUrl;
-    private UMImage media;
 
     public ShareAction(Activity activity) {
     }
@@ -31,22 +27,18 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withTitle(String title) {
-        this.title = title;
         return this;
     }
 
     public ShareAction withTargetUrl(String targetUrl) {
-        this.targetUrl = targetUrl;
         return this;
     }
 
     public ShareAction withMedia(UMImage media) {
-        this.media = media;
         return this;
     }
 

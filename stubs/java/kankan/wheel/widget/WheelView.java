@@ -100,7 +100,9 @@ public class WheelView extends LinearLayout {
 		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				downY = lastY = y;
-				getParent().requestDisallowInterceptTouchEvent(true);
+				if (getParent() != null) {
+					getParent().requestDisallowInterceptTouchEvent(true);
+				}
 				break;
 			case MotionEvent.ACTION_MOVE:
 				int step = getChildCount() > 0 && getChildAt(0).getHeight() > 0 ? getChildAt(0).getHeight()

@@ -19,13 +19,6 @@ public class PayTask {
     public PayTask(Activity activity) {
     }
 
-    /** 返回 resultStatus={..};memo={..};result={..} */
-    public String pay(String orderInfo, boolean isShowPayLoading) {
-        Map<String, String> result = payV2(orderInfo, isShowPayLoading);
-        return "resultStatus={" + result.get("resultStatus") + "};memo={" + result.get("memo") + "};result={"
-                + result.get("result") + "}";
-    }
-
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<String, String>();
         result.put("resultStatus", paidForTest ? "9000" : "6001");

@@ -1,10 +1,8 @@
-// Stand-in for the Baidu map SDK's com.baidu.mapapi.map.BitmapDescriptor: names a marker image.
+// Stand-in for the Baidu map SDK's com.baidu.mapapi.map.BitmapDescriptor: a marker image (nothing is
+// drawn, so it holds nothing).
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

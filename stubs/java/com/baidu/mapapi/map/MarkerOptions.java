@@ -1,19 +1,15 @@
-// Stand-in for the Baidu map SDK's com.baidu.mapapi.map.MarkerOptions: a marker's position and icon.
+// Stand-in for the Baidu map SDK's com.baidu.mapapi.map.MarkerOptions: a marker's position and icon
+// (accepted; the map draws nothing).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
-    LatLng position;
-    BitmapDescriptor icon;
-
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }

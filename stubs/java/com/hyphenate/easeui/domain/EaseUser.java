@@ -6,7 +6,6 @@ public class EaseUser {
     private final String userId;
     private String nick;
     private String avatar;
-    private String initialLetter;
 
     public EaseUser(String userId) {
         this.userId = userId;
@@ -32,17 +31,10 @@ public class EaseUser {
         this.avatar = avatar;
     }
 
-    /** 未设置时取昵称（无昵称取用户id）首字母的大写，非英文字母为"#" */
+    /** 昵称（无昵称取用户id）首字母的大写，非英文字母为"#" */
     public String getInitialLetter() {
-        if (initialLetter == null) {
-            String name = nick != null && nick.length() > 0 ? nick : userId;
-            char c = name == null || name.length() == 0 ? '#' : Character.toUpperCase(name.charAt(0));
-            return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
-        }
-        return initialLetter;
-    }
-
-    public void setInitialLetter(String initialLetter) {
-        this.initialLetter = initialLetter;
+        String name = nick != null && nick.length() > 0 ? nick : userId;
+        char c = name == null || name.length() == 0 ? '#' : Character.toUpperCase(name.charAt(0));
+        return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
     }
 }

@@ -161,7 +161,6 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername);
         if (conversation != null) {
             messages.addAll(conversation.getAllMessages());
-            conversation.markAllMessagesAsRead();
         }
         adapter.notifyDataSetChanged();
         if (listView != null && !messages.isEmpty()) {

@@ -1,18 +1,14 @@
-// Stand-in for the Umeng share SDK's com.umeng.socialize.media.UMImage: a share thumbnail (bitmap or URL).
+// Stand-in for the Umeng share SDK's com.umeng.socialize.media.UMImage: a share thumbnail (bitmap or
+// URL; nothing is shared, so it is not kept).
 package com.umeng.socialize.media;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
 public class UMImage {
-    private Bitmap bitmap;
-    private String url;
-
     public UMImage(Context context, Bitmap bitmap) {
-        this.bitmap = bitmap;
     }
 
     public UMImage(Context context, String url) {
-        this.url = url;
     }
 }

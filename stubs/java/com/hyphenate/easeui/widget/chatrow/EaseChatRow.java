@@ -9,14 +9,7 @@ import android.widget.LinearLayout;
 import com.hyphenate.chat.EMMessage;
 
 public abstract class EaseChatRow extends LinearLayout {
-    protected EMMessage message;
-    protected int position;
-    protected BaseAdapter adapter;
-
     public EaseChatRow(Context context, EMMessage message, int position, BaseAdapter adapter) {
         super(context);
-        this.message = message;
-        this.position = position;
-        this.adapter = adapter;
     }
 }

@@ -1,4 +1,17 @@
 package com.garteno.wenwanstyle.entity.home;
 
-public class DhRecodingInfo {
+import com.garteno.wenwanstyle.entity.BaseListInfo;
+
+import java.util.List;
+
+public class DhRecodingInfo extends BaseListInfo {
+	private List<DhRecodingItem> dataList;
+
+	public List<DhRecodingItem> getDataList() {
+		return dataList;
+	}
+
+	public void setDataList(List<DhRecodingItem> dataList) {
+		this.dataList = dataList;
+	}
 }

@@ -1,4 +1,17 @@
 package com.garteno.wenwanstyle.entity.home;
 
-public class RankListInfo {
+import com.garteno.wenwanstyle.entity.BaseListInfo;
+
+import java.util.List;
+
+public class RankListInfo extends BaseListInfo {
+	private List<RankListItemInfo> dataList;
+
+	public List<RankListItemInfo> getDataList() {
+		return dataList;
+	}
+
+	public void setDataList(List<RankListItemInfo> dataList) {
+		this.dataList = dataList;
+	}
 }

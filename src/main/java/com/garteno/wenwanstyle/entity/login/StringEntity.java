@@ -1,6 +1,9 @@
 package com.garteno.wenwanstyle.entity.login;
 
-import com.garteno.wenwanstyle.http.BaseEntity;
+import com.garteno.wenwanstyle.entity.BaseStringEntity;
 
-public class StringEntity extends BaseEntity {
+/**
+ * 接口 data 为一个字符串的返回，字段同 BaseStringEntity
+ */
+public class StringEntity extends BaseStringEntity {
 }

@@ -1,4 +1,17 @@
 package com.garteno.wenwanstyle.entity.sellerorder;
 
-public class ExpressData {
+import com.garteno.wenwanstyle.entity.BaseListInfo;
+
+import java.util.List;
+
+public class ExpressData extends BaseListInfo {
+	private List<Express> dataList;
+
+	public List<Express> getDataList() {
+		return dataList;
+	}
+
+	public void setDataList(List<Express> dataList) {
+		this.dataList = dataList;
+	}
 }

@@ -1,4 +1,9 @@
 package com.garteno.wenwanstyle.entity.showtreasure;
 
-public class FlowerData {
+import com.garteno.wenwanstyle.entity.home.FlowerInfo;
+
+/**
+ * 与 home.FlowerInfo 是同一个接口（flower/getFlowerTotalAndPrice）
+ */
+public class FlowerData extends FlowerInfo {
 }

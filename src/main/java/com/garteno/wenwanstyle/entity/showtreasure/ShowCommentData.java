@@ -1,4 +1,17 @@
 package com.garteno.wenwanstyle.entity.showtreasure;
 
-public class ShowCommentData {
+import com.garteno.wenwanstyle.entity.BaseListInfo;
+
+import java.util.List;
+
+public class ShowCommentData extends BaseListInfo {
+	private List<ShowComment> dataList;
+
+	public List<ShowComment> getDataList() {
+		return dataList;
+	}
+
+	public void setDataList(List<ShowComment> dataList) {
+		this.dataList = dataList;
+	}
 }

@@ -1,4 +1,17 @@
 package com.garteno.wenwanstyle.entity.showtreasure;
 
-public class ShowTreaData {
+import com.garteno.wenwanstyle.entity.BaseListInfo;
+
+import java.util.List;
+
+public class ShowTreaData extends BaseListInfo {
+	private List<ShowTreaList> dataList;
+
+	public List<ShowTreaList> getDataList() {
+		return dataList;
+	}
+
+	public void setDataList(List<ShowTreaList> dataList) {
+		this.dataList = dataList;
+	}
 }
