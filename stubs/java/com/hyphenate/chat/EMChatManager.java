@@ -67,7 +67,7 @@ public class EMChatManager {
         synchronized (this) {
             conversation(from, to).add(message);
             for (String receiver : receivers) {
-                if (receiver.equals(from)) {
+                if (receiver == null || receiver.equals(from)) {
                     continue;
                 }
                 String conversationId = message.getChatType() == EMMessage.ChatType.GroupChat ? to : from;

@@ -46,6 +46,11 @@ public abstract class BaseFragment extends Fragment implements BaseCallResult,
 	public void upDate(Object object) {
 	}
 
+	/** 页面要取的数据（如列表的适配器） */
+	public Object getDate() {
+		return null;
+	}
+
 	@Override
 	public void onClick(View v) {
 	}

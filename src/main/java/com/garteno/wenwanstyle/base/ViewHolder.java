@@ -44,9 +44,10 @@ public class ViewHolder {
 		return (T) view;
 	}
 
-	public ViewHolder setData(int viewId, String text) {
+	/** 文字控件显示 data（不是字符串的显示其 toString） */
+	public ViewHolder setData(int viewId, Object data) {
 		TextView view = getView(viewId);
-		view.setText(text);
+		view.setText(data == null ? null : String.valueOf(data));
 		return this;
 	}
 
