@@ -1,6 +1,7 @@
 package com.hyphenate.easeui.utils.cache;
 
 import android.content.Context;
+import com.garteno.wenwanstyle.utils.cache.ObjectCache;
 
 import java.io.Serializable;
 
