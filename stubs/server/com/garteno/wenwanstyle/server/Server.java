@@ -107,6 +107,7 @@ public class Server {
 		AccountApi.register(this);
 		HomeApi.register(this);
 		FileApi.register(this);
+		ScreensApi.register(this);
 	}
 
 	/** 在 127.0.0.1 的 port 上启动（0 = 任一空闲端口） */

@@ -44,9 +44,16 @@ public class BaseActivity extends FragmentActivity implements BaseCallResult,
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_right = (TextView) findViewById(R.id.tv_right);
 		ib_right = (ImageButton) findViewById(R.id.ib_right);
-		iv_left.setOnClickListener(this);
-		tv_right.setOnClickListener(this);
-		ib_right.setOnClickListener(this);
+		// 标题栏自己分发点击，页面覆盖的 onClick 不会收到返回键；@OnClick(R.id.right / tv_right) 的页面会换掉它
+		View.OnClickListener titleClick = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				BaseActivity.this.dispatchTitleClick(v);
+			}
+		};
+		iv_left.setOnClickListener(titleClick);
+		findViewById(R.id.right).setOnClickListener(titleClick);
+		ib_right.setOnClickListener(titleClick);
 	}
 
 	/**
@@ -103,9 +110,13 @@ public class BaseActivity extends FragmentActivity implements BaseCallResult,
 
 	@Override
 	public void onClick(View v) {
+		dispatchTitleClick(v);
+	}
+
+	private void dispatchTitleClick(View v) {
 		if (v == iv_left) {
 			clickLeft();
-		} else if (v == tv_right) {
+		} else if (v.getId() == R.id.right || v == tv_right) {
 			clickRight();
 		} else if (v == ib_right) {
 			ibClickRight();
