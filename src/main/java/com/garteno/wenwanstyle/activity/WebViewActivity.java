@@ -81,6 +81,7 @@ public class WebViewActivity extends BaseActivity {
             if (entity instanceof LegalEntity) {
                 LegalInfo mLegalInfo = ((LegalEntity) entity).getData();
                 loadUlr=mLegalInfo.getContentText();
+                legal_webview.loadDataWithBaseURL(null, loadUlr, "text/html", "UTF-8", null);
             }
         } else {
             showToast(entity.getMsg());

@@ -1,0 +1,61 @@
+package com.garteno.wenwanstyle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.garteno.wenwanstyle.activity.GuideActivity;
+import com.garteno.wenwanstyle.activity.login.LoginActivity;
+import com.garteno.wenwanstyle.utils.SharedPreferencesUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@BeforeClass
+	public static void server() {
+		Screens.server();
+	}
+
+	/** Splash waits its 3 s and opens the screen it decides on. */
+	private static String afterSplash() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void firstLaunchShowsGuideOnceThenMain() {
+		assertEquals(GuideActivity.class.getName(), afterSplash());
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		guide.findViewById(R.id.bt_enter).performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), afterSplash());
+	}
+
+	@Test
+	public void mineTabWithoutLoginOpensLoginAndBackTwiceLeaves() {
+		SharedPreferencesUtil.saveSharePre("isFirstLaunch", false, RuntimeEnvironment.getApplication());
+		App.getInstance().remove();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.home_tab_5).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(!main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
+	}
+}
