@@ -108,6 +108,15 @@ public class Server {
 		HomeApi.register(this);
 		FileApi.register(this);
 		ScreensApi.register(this);
+		ShopApi.register(this);
+		GoodsApi.register(this);
+		DiscoverApi.register(this);
+		BuyApi.register(this);
+		WalletApi.register(this);
+		MallApi.register(this);
+		OrderApi.register(this);
+		ShowApi.register(this);
+		MineApi.register(this);
 	}
 
 	/** 在 127.0.0.1 的 port 上启动（0 = 任一空闲端口） */

@@ -1,0 +1,205 @@
+package com.garteno.wenwanstyle.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.garteno.wenwanstyle.R;
+import com.garteno.wenwanstyle.Screens;
+import com.garteno.wenwanstyle.activity.mine.order.AllOrderActivity;
+import com.garteno.wenwanstyle.activity.mine.order.AlterReturnInfoActivity;
+import com.garteno.wenwanstyle.activity.mine.order.OrderDetailActivity;
+import com.garteno.wenwanstyle.activity.mine.order.OrderEvaluateActivity;
+import com.garteno.wenwanstyle.activity.mine.order.ReturnMoneyActivity;
+import com.garteno.wenwanstyle.activity.mine.order.ReturnRMBProgressActivity;
+import com.garteno.wenwanstyle.activity.mine.order.WaitPayingActivity;
+import com.garteno.wenwanstyle.activity.mine.order.WaitPingjiaActivity;
+import com.garteno.wenwanstyle.activity.mine.order.WaitReceiptActivity;
+import com.garteno.wenwanstyle.activity.mine.order.WaitShipActivity;
+import com.garteno.wenwanstyle.entity.mine.MineOrderBean;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The buyer's orders by state, moving them, evaluating them, and refunds with their progress. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyerOrderTest {
+
+	@Test
+	public void eachTabListsTheOrdersOfItsState() {
+		OrderData d = OrderData.shopAndBuyer();
+		String[] ids = {d.order(1), d.order(2), d.order(3), d.order(4)};
+		d.loginAs(d.buyer);
+		List<Class<? extends Activity>> tabs = Arrays.asList(WaitPayingActivity.class, WaitShipActivity.class, WaitReceiptActivity.class, WaitPingjiaActivity.class);
+		for (int i = 0; i < tabs.size(); i++) {
+			Activity tab = Robolectric.buildActivity(tabs.get(i)).setup().get();
+			ListAdapter rows = waitRows(tab, R.id.common_pull_listView, 1);
+			assertEquals(1, rows.getCount());
+			assertEquals(ids[i], ((MineOrderBean) rows.getItem(0)).getOrderId());
+		}
+		Activity all = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
+		ListAdapter rows = waitRows(all, R.id.pull_to_refresh_list, 4);
+		assertEquals("已确认收货", ((MineOrderBean) rows.getItem(0)).getOrderStatus());
+		assertEquals("待付款", ((MineOrderBean) rows.getItem(3)).getOrderStatus());
+	}
+
+	@Test
+	public void cancellingAnUnpaidOrderClosesIt() {
+		OrderData d = OrderData.shopAndBuyer();
+		String id = d.order(1);
+		d.loginAs(d.buyer);
+		Activity tab = Robolectric.buildActivity(WaitPayingActivity.class).setup().get();
+		row(tab, R.id.common_pull_listView, 1).findViewById(R.id.tuikuan).performClick();
+		OrderData.confirm();
+		Screens.waitFor(() -> "5".equals(OrderData.row(id).getString("orderStatus")));
+		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void remindingTheSellerIsRecordedOnlyWhileWaitingToBeSent() {
+		OrderData d = OrderData.shopAndBuyer();
+		String id = d.order(2);
+		d.loginAs(d.buyer);
+		Activity tab = Robolectric.buildActivity(WaitShipActivity.class).setup().get();
+		View card = row(tab, R.id.common_pull_listView, 1);
+		card.findViewById(R.id.receipt).performClick();
+		Screens.waitFor(() -> "已提醒卖家发货".equals(ShadowToast.getTextOfLatestToast()));
+		Screens.waitFor(() -> OrderData.row(id).containsKey("awakeTime"));
+		Screens.post("app/storeOrder/sendGoods", "orderId", id, "expressCode", "SF", "expressOrder", "SF12345678");
+		card.findViewById(R.id.receipt).performClick();
+		Screens.waitFor(() -> "该订单不是待发货状态".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void confirmingReceiptMovesASentOrderToEvaluation() {
+		OrderData d = OrderData.shopAndBuyer();
+		String id = d.order(3);
+		d.loginAs(d.buyer);
+		Activity tab = Robolectric.buildActivity(WaitReceiptActivity.class).setup().get();
+		row(tab, R.id.common_pull_listView, 1).findViewById(R.id.receipt).performClick();
+		OrderData.confirm();
+		Screens.waitFor(() -> "4".equals(OrderData.row(id).getString("orderStatus")));
+		Activity next = Robolectric.buildActivity(WaitPingjiaActivity.class).setup().get();
+		assertEquals(id, ((MineOrderBean) waitRows(next, R.id.common_pull_listView, 1).getItem(0)).getOrderId());
+	}
+
+	@Test
+	public void evaluatingNeedsWordsAndCompletesTheOrder() {
+		OrderData d = OrderData.shopAndBuyer();
+		String id = d.order(4);
+		d.loginAs(d.buyer);
+		Activity tab = Robolectric.buildActivity(WaitPingjiaActivity.class).setup().get();
+		row(tab, R.id.common_pull_listView, 1).findViewById(R.id.tuikuan).performClick();
+		Intent open = shadowOf(tab).getNextStartedActivity();
+		OrderEvaluateActivity evaluate = Robolectric.buildActivity(OrderEvaluateActivity.class, open).setup().get();
+		evaluate.findViewById(R.id.bt_submit).performClick();
+		assertEquals("请填写宝贝评价", ShadowToast.getTextOfLatestToast());
+		View line = ((LinearLayout) evaluate.findViewById(R.id.ll_item_pingjia)).getChildAt(0);
+		((EditText) line.findViewById(R.id.et_pingjia)).setText("珠子油润，很满意");
+		((RatingBar) line.findViewById(R.id.rating_bar)).setRating(5);
+		evaluate.findViewById(R.id.bt_submit).performClick();
+		OrderData.confirm();
+		Screens.waitFor(() -> "1".equals(OrderData.row(id).getString("isComment")));
+		JSONObject comment = Screens.server().store().find("goodsComments", "orderId", id);
+		assertEquals("珠子油润，很满意", comment.getString("commentContent"));
+		assertEquals("5", comment.getString("commentStar"));
+	}
+
+	@Test
+	public void aRefundWithAReasonShowsItsProgressAndCanBeCancelled() {
+		OrderData d = OrderData.shopAndBuyer();
+		String id = d.order(2);
+		d.loginAs(d.buyer);
+		Activity tab = Robolectric.buildActivity(WaitShipActivity.class).setup().get();
+		row(tab, R.id.common_pull_listView, 1).findViewById(R.id.tuikuan).performClick();
+		ReturnMoneyActivity form = Robolectric.buildActivity(ReturnMoneyActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+		form.findViewById(R.id.right).performClick();
+		assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.tv_choose_tuikuanyuanyin).performClick();
+		Screens.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_list) != null
+				&& ((android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_list)).getAdapter().getCount() > 0);
+		OrderData.pick("商品有瑕疵");
+		form.findViewById(R.id.right).performClick();
+		OrderData.confirm();
+		Screens.waitFor(() -> Screens.server().store().find("orderRefunds", "orderId", id) != null);
+		JSONObject refund = Screens.server().store().find("orderRefunds", "orderId", id);
+		assertEquals("商品有瑕疵", refund.getString("orderRefundReason"));
+		assertEquals("100.00", refund.getString("orderRefundAmt"));
+
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+				new Intent().putExtra("orderId", id)).setup().get();
+		TextView progressButton = (TextView) detail.findViewById(R.id.wuliu);
+		Screens.waitFor(() -> "退款进度".contentEquals(progressButton.getText()));
+		progressButton.performClick();
+		ReturnRMBProgressActivity progress = Robolectric.buildActivity(ReturnRMBProgressActivity.class,
+				shadowOf(detail).getNextStartedActivity()).setup().get();
+		TextView state = (TextView) progress.findViewById(R.id.tv_state);
+		Screens.waitFor(() -> "订单状态：待卖家处理".contentEquals(state.getText()));
+		assertEquals("商品有瑕疵", ((TextView) progress.findViewById(R.id.tv_reseason)).getText().toString());
+		progress.findViewById(R.id.tv_cancel_return_money).performClick();
+		OrderData.confirm();
+		Screens.waitFor(() -> "6".equals(refund.getString("orderRefundAmtStatus")));
+		assertEquals("2", OrderData.row(id).getString("orderStatus"));
+	}
+
+	@Test
+	public void aRefusedRefundCanBeChangedButNotAbovePaid() {
+		OrderData d = OrderData.shopAndBuyer();
+		String id = d.order(1);
+		OrderData.ok(Screens.post("app/storeOrder/updateOrderPrice.do", "orderId", id, "updatePrice", "80", "freight", "0"));
+		OrderData.ok(Screens.post("app/test/payOrder", "orderId", id));
+		JSONObject refund = d.refund(id, "80");
+		OrderData.ok(Screens.post("app/storeOrder/refuseRefundOrder.do", "orderNumber", refund.getString("orderRefundNumber"),
+				"refuseReason", "商品已按描述发出"));
+		d.loginAs(d.buyer);
+		ReturnRMBProgressActivity progress = Robolectric.buildActivity(ReturnRMBProgressActivity.class,
+				new Intent().putExtra("orderId", refund.getString("orderRefundId"))).setup().get();
+		TextView reason = (TextView) progress.findViewById(R.id.tv_refuse_reason);
+		Screens.waitFor(() -> "拒绝原因：商品已按描述发出".contentEquals(reason.getText()));
+		progress.findViewById(R.id.tv_alter_info).performClick();
+		AlterReturnInfoActivity alter = Robolectric.buildActivity(AlterReturnInfoActivity.class,
+				shadowOf(progress).getNextStartedActivity()).setup().get();
+		EditText money = (EditText) alter.findViewById(R.id.et_money);
+		money.setText("90");
+		alter.findViewById(R.id.right).performClick();
+		Screens.waitFor(() -> "退款金额不能超过实付金额￥80.00".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("3", refund.getString("orderRefundAmtStatus"));
+		money.setText("50");
+		alter.findViewById(R.id.right).performClick();
+		Screens.waitFor(() -> "5".equals(refund.getString("orderRefundAmtStatus")));
+		assertEquals("50.00", refund.getString("orderRefundAmt"));
+	}
+
+	static ListAdapter rowsOf(Activity a, int listId) {
+		ListAdapter rows = ((PullToRefreshListView) a.findViewById(listId)).getRefreshableView().getAdapter();
+		return rows instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) rows).getWrappedAdapter() : rows;
+	}
+
+	static ListAdapter waitRows(Activity a, int listId, int atLeast) {
+		Screens.waitFor(() -> rowsOf(a, listId).getCount() >= atLeast);
+		return rowsOf(a, listId);
+	}
+
+	/** The first card of the list once it shows this many rows, bound as the list binds it. */
+	static View row(Activity a, int listId, int count) {
+		ListAdapter rows = waitRows(a, listId, count);
+		return rows.getView(0, null, ((PullToRefreshListView) a.findViewById(listId)).getRefreshableView());
+	}
+}
