@@ -2,6 +2,8 @@
 // and calls the RequestCallBack on the main thread.
 package com.lidroid.xutils;
 
+import android.app.ActivityThread;
+import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -54,7 +56,8 @@ public class HttpUtils {
 
 	public <T> void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
 			final RequestCallBack<T> callBack) {
-		final Handler main = new Handler(Looper.getMainLooper());
+		// The pool outlives an app process in a test host (a new Application per test): a reply goes only to the process that asked.
+		final Handler main = new ProcessHandler();
 		EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -90,6 +93,22 @@ public class HttpUtils {
 				});
 			}
 		});
+	}
+
+	/** Posts to the main thread, dropping the message when the Application has changed since it was made. */
+	private static final class ProcessHandler extends Handler {
+		private final Application process = ActivityThread.currentApplication();
+
+		ProcessHandler() {
+			super(Looper.getMainLooper());
+		}
+
+		@Override
+		public void dispatchMessage(android.os.Message msg) {
+			if (ActivityThread.currentApplication() == process) {
+				super.dispatchMessage(msg);
+			}
+		}
 	}
 
 	private HttpURLConnection open(HttpRequest.HttpMethod method, String url, RequestParams params) throws Exception {

@@ -469,7 +469,7 @@ public class BuyApi {
 		info.put("modifyBefore", fmt(sum(orders, "beforeTotalAmt")));
 		info.put("modifyAfter", fmt(sum(orders, "modifyTotalAmt")));
 		info.put("voucherPrice", fmt(sum(orders, "freeTotalAmt")));
-		info.put("integral", "0");
+		info.put("integral", sum(orders, "integral").toBigInteger().toString());
 		info.put("orderNumber", orders.get(0).getString("orderNumber"));
 		return Server.ok(info);
 	}

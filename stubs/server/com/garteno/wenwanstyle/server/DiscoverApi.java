@@ -130,7 +130,7 @@ public class DiscoverApi {
 
 	/**
 	 * 报名：activityId, activityType, userid, storeId, phone, userName, activityContent；类型 1（折扣）另有
-	 * objectIds（本店在售、未参加活动的宝贝）与 discount（几折，不低于活动的 minDiscount），类型 3 有 objectIds（自己的秀宝）。
+	 * objectIds（本店在售、未参加活动的宝贝）与 discount（几折，写作 8 或 0.8，不低于活动的 minDiscount），类型 3 有 objectIds（自己的秀宝）。
 	 * 每人每个活动报名一次；类型 1 报名的宝贝记为参加活动（isActivity "1"）。
 	 */
 	static JSONObject addActivity(Server.Request r) {
@@ -162,7 +162,9 @@ public class DiscoverApi {
 			if (!"2".equals(type) && objects.isEmpty()) throw new Server.Refused("1".equals(type) ? "请选择宝贝" : "请选择秀宝");
 			if ("1".equals(type)) {
 				String min = a.getString("minDiscount");
-				if (!discount.matches("[1-9](\\.\\d)?") || Double.parseDouble(discount) < (min.isEmpty() ? 0 : Double.parseDouble(min) * 10)) {
+				double d = discount.matches("\\d(\\.\\d+)?") ? Double.parseDouble(discount) : 0;
+				if (d < 1) d *= 10; // 折扣可写作 0.8 或 8
+				if (d < 1 || d >= 10 || d < (min.isEmpty() ? 0 : Double.parseDouble(min) * 10)) {
 					throw new Server.Refused("请选择正确的折扣");
 				}
 			}

@@ -83,6 +83,7 @@ public class SellerTest {
 		// the mine tab now leads to the shop console, which shows the shop
 		com.garteno.wenwanstyle.MainActivity main = Robolectric.buildActivity(com.garteno.wenwanstyle.MainActivity.class).setup().get();
 		main.findViewById(R.id.home_tab_5).performClick();
+		shadowOf(main).clearNextStartedActivities(); // the photo screens started above are not the answer
 		Screens.waitFor(() -> {
 			main.findViewById(R.id.ll_shop_manager).performClick();
 			return shadowOf(main).peekNextStartedActivity() != null;
@@ -213,6 +214,9 @@ public class SellerTest {
 		Screens.waitFor(b::isFinishing);
 		assertEquals("0", Screens.server().store().find("goods", "goodsId", goodsId).getString("isShelf"));
 		CowryManagerActivity list3 = Robolectric.buildActivity(CowryManagerActivity.class).setup().get();
+		// both pages first load the on-sale list: let those replies come before switching, or one may land after the switch
+		Screens.waitFor(() -> list3.getSupportFragmentManager().getFragments().size() == 2 && list3.getSupportFragmentManager()
+				.getFragments().stream().allMatch(f -> ((com.garteno.wenwanstyle.fragment.BaseListFragment<?>) f).list != null));
 		list3.findViewById(R.id.tv_bt2).performClick();
 		Screens.waitFor(() -> ShopData.shows(list3, "紫檀手串"));
 
