@@ -10,6 +10,7 @@ import com.garteno.wenwanstyle.entity.login.UserInfo;
 import com.garteno.wenwanstyle.server.Server;
 import com.garteno.wenwanstyle.server.TestServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -91,5 +92,38 @@ public final class Screens {
 		UserInfo info = reply.getObject("data", UserInfo.class);
 		App.getInstance().setInfo(info);
 		return info;
+	}
+
+	/** Posts multipart/form-data; a key starting with @ sends a small file with that field name. */
+	public static JSONObject multipart(String path, String... keyValues) {
+		try {
+			String boundary = "----test" + System.nanoTime();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			for (int i = 0; i < keyValues.length; i += 2) {
+				String k = keyValues[i];
+				body.write(("--" + boundary + "\r\n").getBytes("UTF-8"));
+				if (k.startsWith("@")) {
+					body.write(("Content-Disposition: form-data; name=\"" + k.substring(1) + "\"; filename=\"" + keyValues[i + 1]
+							+ "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
+					body.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+				} else {
+					body.write(("Content-Disposition: form-data; name=\"" + k + "\"\r\n\r\n" + keyValues[i + 1]).getBytes("UTF-8"));
+				}
+				body.write("\r\n".getBytes("UTF-8"));
+			}
+			body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+			HttpURLConnection c = (HttpURLConnection) new URL(Screens.server().baseUrl() + path).openConnection();
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body.toByteArray());
+			}
+			InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+			try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+				return JSON.parseObject(s.hasNext() ? s.next() : "{}");
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

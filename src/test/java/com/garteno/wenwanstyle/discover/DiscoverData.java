@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garteno.wenwanstyle.App;
 import com.garteno.wenwanstyle.R;
@@ -15,12 +14,6 @@ import com.garteno.wenwanstyle.entity.login.UserInfo;
 
 import org.robolectric.Robolectric;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 /** Users, follows, shops, goods and shows made through the server's own paths, and logging in through the login screen. */
 public final class DiscoverData {
@@ -69,7 +62,7 @@ public final class DiscoverData {
 
 	/** The user opens a personal shop (store/savePersonalStore.do) and answers its storeId. */
 	public static String newShop(String userid) {
-		ok(multipart("app/store/savePersonalStore.do", "userId", userid, "realName", "张卖家",
+		ok(Screens.multipart("app/store/savePersonalStore.do", "userId", userid, "realName", "张卖家",
 				"identityNumber", "110101199001011234", "@identityFile", "id.jpg", "@handIdentityFile", "hand.jpg"));
 		return Screens.server().store().find("stores", "userid", userid).getString("storeId");
 	}
@@ -86,7 +79,7 @@ public final class DiscoverData {
 
 	/** The user posts a picture show (show/addPicture). */
 	public static void newShow(String userid, String name) {
-		ok(multipart("app/show/addPicture", "userId", userid, "name", name, "content", name + "，欢迎品鉴",
+		ok(Screens.multipart("app/show/addPicture", "userId", userid, "name", name, "content", name + "，欢迎品鉴",
 				"qualityId", "111", "styleId", "21", "@pageUrl", "cover.jpg", "@resUrl", "pic.jpg"));
 	}
 
@@ -94,34 +87,4 @@ public final class DiscoverData {
 		if (reply.getIntValue("status") != 0) throw new IllegalStateException(reply.toJSONString());
 	}
 
-	/** Posts multipart/form-data; a key starting with @ sends a small file under that name. */
-	private static JSONObject multipart(String path, String... keyValues) {
-		try {
-			String boundary = "----discover" + System.nanoTime();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			for (int i = 0; i < keyValues.length; i += 2) {
-				String k = keyValues[i];
-				body.write(("--" + boundary + "\r\n").getBytes("UTF-8"));
-				if (k.startsWith("@")) {
-					body.write(("Content-Disposition: form-data; name=\"" + k.substring(1) + "\"; filename=\"" + keyValues[i + 1]
-							+ "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
-					body.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
-				} else {
-					body.write(("Content-Disposition: form-data; name=\"" + k + "\"\r\n\r\n" + keyValues[i + 1]).getBytes("UTF-8"));
-				}
-				body.write("\r\n".getBytes("UTF-8"));
-			}
-			body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
-			HttpURLConnection c = (HttpURLConnection) new URL(Screens.server().baseUrl() + path).openConnection();
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-			c.getOutputStream().write(body.toByteArray());
-			InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-			try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-				return JSON.parseObject(s.hasNext() ? s.next() : "{}");
-			}
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 }

@@ -2,19 +2,11 @@ package com.garteno.wenwanstyle.home;
 
 import static org.junit.Assert.assertEquals;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garteno.wenwanstyle.Screens;
 import com.garteno.wenwanstyle.entity.login.UserInfo;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
 
 /** Data other areas' screens create (shops, goods, paid orders), made through the server's own paths. */
 final class HomeData {
@@ -24,9 +16,10 @@ final class HomeData {
 
 	/** Logs a new user in and opens a common (cooperating) shop for them; answers the storeId. */
 	static String newShop(UserInfo user) {
-		JSONObject reply = multipart("app/store/saveCommmonStore.do", new String[]{"userId", user.getUserid(),
-				"realName", "张三", "identityNumber", "110101199001011234", "companyName", "文玩公司", "businessLicense", "91110000"},
-				"identityFile", "handIdentityFile", "businessImage", "legalIdentityImg");
+		JSONObject reply = Screens.multipart("app/store/saveCommmonStore.do", "userId", user.getUserid(),
+				"realName", "张三", "identityNumber", "110101199001011234", "companyName", "文玩公司", "businessLicense", "91110000",
+				"@identityFile", "identityFile.jpg", "@handIdentityFile", "handIdentityFile.jpg", "@businessImage", "businessImage.jpg",
+				"@legalIdentityImg", "legalIdentityImg.jpg");
 		assertEquals(reply.toJSONString(), 0, reply.getIntValue("status"));
 		return Screens.post("app/store/selectOpenStoreInfo.do", "userId", user.getUserid()).getJSONObject("data").getString("storeId");
 	}
@@ -54,36 +47,5 @@ final class HomeData {
 		assertEquals(order.toJSONString(), 0, order.getIntValue("status"));
 		JSONObject paid = Screens.post("app/test/payOrder", "orderId", order.getString("data"), "paymentType", "1");
 		assertEquals(paid.toJSONString(), 0, paid.getIntValue("status"));
-	}
-
-	/** Posts form fields and a small image under each file name, as the shop-opening screens upload. */
-	private static JSONObject multipart(String path, String[] fields, String... files) {
-		try {
-			String boundary = "----home" + System.nanoTime();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			for (int i = 0; i < fields.length; i += 2) {
-				body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i]
-						+ "\"\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\n" + fields[i + 1] + "\r\n").getBytes("UTF-8"));
-			}
-			for (String f : files) {
-				body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + f + "\"; filename=\"" + f
-						+ ".jpg\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
-				body.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
-				body.write("\r\n".getBytes("UTF-8"));
-			}
-			body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
-			HttpURLConnection c = (HttpURLConnection) new URL(Screens.server().baseUrl() + path).openConnection();
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-			try (OutputStream out = c.getOutputStream()) {
-				body.writeTo(out);
-			}
-			InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-			try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-				return JSON.parseObject(s.hasNext() ? s.next() : "{}");
-			}
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -14,13 +14,7 @@ import com.garteno.wenwanstyle.entity.mine.MineInfo;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * Orders in a chosen state, made through the server's own paths as the other areas' screens would
@@ -41,7 +35,7 @@ final class OrderData {
 	/** A new shop with one goods item (price 100, freight 0) and a new buyer with an address. */
 	static OrderData shopAndBuyer() {
 		String seller = newUser();
-		ok(multipart("app/store/savePersonalStore.do", "userId", seller, "realName", "张卖家",
+		ok(Screens.multipart("app/store/savePersonalStore.do", "userId", seller, "realName", "张卖家",
 				"identityNumber", "110101199001011234", "@identityFile", "id.jpg", "@handIdentityFile", "hand.jpg"));
 		String storeId = Screens.server().store().find("stores", "userid", seller).getString("storeId");
 		ok(Screens.post("app/goods/saveGoods.do", "storeId", storeId, "goodsName", "小叶紫檀手串",
@@ -117,34 +111,4 @@ final class OrderData {
 		return reply;
 	}
 
-	/** Posts multipart/form-data; a key starting with @ sends a small file under that name. */
-	private static JSONObject multipart(String path, String... keyValues) {
-		try {
-			String boundary = "----order" + System.nanoTime();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			for (int i = 0; i < keyValues.length; i += 2) {
-				String k = keyValues[i];
-				body.write(("--" + boundary + "\r\n").getBytes("UTF-8"));
-				if (k.startsWith("@")) {
-					body.write(("Content-Disposition: form-data; name=\"" + k.substring(1) + "\"; filename=\"" + keyValues[i + 1]
-							+ "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
-					body.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
-				} else {
-					body.write(("Content-Disposition: form-data; name=\"" + k + "\"\r\n\r\n" + keyValues[i + 1]).getBytes("UTF-8"));
-				}
-				body.write("\r\n".getBytes("UTF-8"));
-			}
-			body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
-			HttpURLConnection c = (HttpURLConnection) new URL(Screens.server().baseUrl() + path).openConnection();
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-			c.getOutputStream().write(body.toByteArray());
-			InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-			try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-				return JSON.parseObject(s.hasNext() ? s.next() : "{}");
-			}
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 }

@@ -95,7 +95,7 @@ public class SellerTest {
 		Screens.waitFor(() -> ShopData.shows(manager, shop.getString("storeName")));
 
 		// a second shop for the same user is refused
-		JSONObject twice = ShopData.multipart("app/store/savePersonalStore.do", "userId", me.getUserid(),
+		JSONObject twice = Screens.multipart("app/store/savePersonalStore.do", "userId", me.getUserid(),
 				"realName", "李文玩", "identityNumber", "110101199001011234", "@identityFile", "a.jpg", "@handIdentityFile", "b.jpg");
 		assertEquals("您已开通店铺", twice.getString("msg"));
 	}
@@ -238,7 +238,7 @@ public class SellerTest {
 	@Test
 	public void decorationShowsOnTheBuyersShopPage() {
 		UserInfo me = Screens.loginNewUser();
-		ShopData.multipart("app/store/saveCommmonStore.do", "userId", me.getUserid(), "realName", "王掌柜",
+		Screens.multipart("app/store/saveCommmonStore.do", "userId", me.getUserid(), "realName", "王掌柜",
 				"identityNumber", "110101199001011234", "companyName", "雅集文玩", "businessLicense", "91110000X",
 				"@identityFile", "a.jpg", "@handIdentityFile", "b.jpg", "@businessImage", "c.jpg", "@legalIdentityImg", "d.jpg");
 		JSONObject row = Screens.server().store().find("stores", "userid", me.getUserid());

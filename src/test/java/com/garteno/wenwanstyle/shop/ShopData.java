@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garteno.wenwanstyle.R;
 import com.garteno.wenwanstyle.Screens;
@@ -19,15 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 /** Shops and goods made through the server's own paths, pictures the test makes, and reading screens. */
 final class ShopData {
@@ -81,7 +74,7 @@ final class ShopData {
 
 	/** The user opens a personal shop (store/savePersonalStore.do); answers its storeId. */
 	static String newShop(String userid) {
-		JSONObject reply = multipart("app/store/savePersonalStore.do", "userId", userid, "realName", "张卖家",
+		JSONObject reply = Screens.multipart("app/store/savePersonalStore.do", "userId", userid, "realName", "张卖家",
 				"identityNumber", "110101199001011234", "@identityFile", "id.jpg", "@handIdentityFile", "hand.jpg");
 		if (reply.getIntValue("status") != 0) throw new IllegalStateException(reply.toJSONString());
 		return Screens.server().store().find("stores", "userid", userid).getString("storeId");
@@ -89,7 +82,7 @@ final class ShopData {
 
 	/** The shop publishes goods on sale (goods/saveGoods.do); answers its goodsId. */
 	static String newGoods(String storeId, String name, String price, String customType) {
-		JSONObject reply = multipart("app/goods/saveGoods.do", "storeId", storeId, "goodsName", name,
+		JSONObject reply = Screens.multipart("app/goods/saveGoods.do", "storeId", storeId, "goodsName", name,
 				"goodsMarketPrince", price, "goodsDiscountPrince", "", "goodsRepertories", "5", "goodsContent", name,
 				"goodsFirstType", "101", "goodsSecondType", "112", "goodsStyle", "21", "goodsCustomType", customType,
 				"contentFile", "", "contentVideo", "", "goodsVideoPhoto", "", "@file", "goods.jpg");
@@ -109,36 +102,4 @@ final class ShopData {
 		throw new IllegalStateException("type not stored");
 	}
 
-	/** Posts multipart/form-data; a key starting with @ sends a small file with that field name. */
-	static JSONObject multipart(String path, String... keyValues) {
-		try {
-			String boundary = "----shop" + System.nanoTime();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			for (int i = 0; i < keyValues.length; i += 2) {
-				String k = keyValues[i];
-				body.write(("--" + boundary + "\r\n").getBytes("UTF-8"));
-				if (k.startsWith("@")) {
-					body.write(("Content-Disposition: form-data; name=\"" + k.substring(1) + "\"; filename=\"" + keyValues[i + 1]
-							+ "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
-					body.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
-				} else {
-					body.write(("Content-Disposition: form-data; name=\"" + k + "\"\r\n\r\n" + keyValues[i + 1]).getBytes("UTF-8"));
-				}
-				body.write("\r\n".getBytes("UTF-8"));
-			}
-			body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
-			HttpURLConnection c = (HttpURLConnection) new URL(Screens.server().baseUrl() + path).openConnection();
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(body.toByteArray());
-			}
-			InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-			try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-				return JSON.parseObject(s.hasNext() ? s.next() : "{}");
-			}
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 }

@@ -97,10 +97,10 @@ public class ShopPagesTest {
 	@Test
 	public void shopDetailShowsStoredPicturesAndDescription() {
 		String storeId = ShopData.newShop(Screens.loginNewUser().getUserid());
-		ShopData.multipart("app/store/saveStoreImg.do", "storeId", storeId, "content", "店内一角", "@storeImg", "a.jpg");
-		ShopData.multipart("app/store/saveStoreImg.do", "storeId", storeId, "content", "柜台", "@storeImg", "b.jpg");
+		Screens.multipart("app/store/saveStoreImg.do", "storeId", storeId, "content", "店内一角", "@storeImg", "a.jpg");
+		Screens.multipart("app/store/saveStoreImg.do", "storeId", storeId, "content", "柜台", "@storeImg", "b.jpg");
 		Screens.post("app/store/updateStoreDescription.do", "storeId", storeId, "description", "三十年老店");
-		assertEquals("请输入图片描述", ShopData.multipart("app/store/saveStoreImg.do", "storeId", storeId, "content", "",
+		assertEquals("请输入图片描述", Screens.multipart("app/store/saveStoreImg.do", "storeId", storeId, "content", "",
 				"@storeImg", "c.jpg").getString("msg"));
 		Screens.loginNewUser();
 		ShopDetailActivity d = Robolectric.buildActivity(ShopDetailActivity.class,
