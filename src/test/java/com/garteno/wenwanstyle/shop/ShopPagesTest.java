@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.garteno.wenwanstyle.R;
 import com.garteno.wenwanstyle.Screens;
+import com.garteno.wenwanstyle.activity.mine.FollowActivity;
 import com.garteno.wenwanstyle.activity.shop.ShopDetailActivity;
 import com.garteno.wenwanstyle.activity.shop.ShopHomeType1Activity;
 import com.garteno.wenwanstyle.activity.shop.ShopHomeType2Activity;
@@ -80,9 +80,9 @@ public class ShopPagesTest {
 
 		ShopHomeType2Activity b = open(ShopHomeType2Activity.class, storeId);
 		Screens.waitFor(() -> "已关注".equals(right(b)) && ShopData.shows(b, "1"));
-		JSONArray follows = Screens.post("app/watch/selectStoresList.do", "userId", buyer.getUserid(), "userid", buyer.getUserid())
-				.getJSONObject("data").getJSONArray("dataList");
-		assertEquals(storeId, follows.getJSONObject(0).getString("storeId"));
+		// the follower's "follows" list, shops tab
+		FollowActivity follows = Robolectric.buildActivity(FollowActivity.class, new Intent().putExtra("option", 0)).setup().get();
+		Screens.waitFor(() -> ShopData.shows(follows, storeName(storeId)) && ShopData.shows(follows, "商家(1)"));
 
 		b.findViewById(R.id.tv_right).performClick();
 		Screens.waitFor(() -> "关注".equals(right(b)));
