@@ -158,6 +158,17 @@ public class OrderApi {
 		}
 	}
 
+	/** 售后列表的退款状态码（DataListBean 译它）："5" 待审核，"3" 拒绝退款，"2" 退款完成，"6" 客服介入，"0" 已关闭 */
+	static String listCode(String s) {
+		switch (s) {
+			case "5": return "5";
+			case "3": return "3";
+			case "4": return "2";
+			case "7": return "6";
+			default: return "0";
+		}
+	}
+
 	/** 已付款、未关闭、没有进行中的退款，且还有未退的钱时可以申请退款 */
 	static boolean refundable(Store st, JSONObject o) {
 		String s = state(o);
@@ -440,7 +451,7 @@ public class OrderApi {
 			List<JSONObject> ls = lines(o);
 			m.put("orderRefundId", f.getString("orderRefundId"));
 			m.put("orderRefundNumber", f.getString("orderRefundNumber"));
-			m.put("orderRefundStatus", refundName(f.getString("orderRefundAmtStatus")));
+			m.put("orderRefundStatus", listCode(f.getString("orderRefundAmtStatus")));
 			m.put("orderId", o.getString("orderId"));
 			m.put("orderNumber", o.getString("orderNumber"));
 			m.put("storeId", o.getString("storeId"));
