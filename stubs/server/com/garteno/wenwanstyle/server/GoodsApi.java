@@ -35,6 +35,7 @@ public class GoodsApi {
 		s.route("app/activity/getSubjectList", r -> Server.ok(r.store().where("subjects", "activityType", r.p("activityType"))));
 		s.route("app/activity/getGoodsPageForSubject", GoodsApi::getGoodsPageForSubject);
 		s.route("app/activity/getStorePageForSubject", GoodsApi::getStorePageForSubject);
+		s.route("app/activity/getShowPageForSubject", GoodsApi::getShowPageForSubject);
 		s.route("app/store/authenStore.do", GoodsApi::authenStore);
 	}
 
@@ -342,13 +343,23 @@ public class GoodsApi {
 		return page(rows, r);
 	}
 
-	/** subjectId, currentPage, pageNum：主营为专题类目的店铺 */
+	/** subjectId, currentPage, pageNum：主营为专题类目的店铺，新的在前 */
 	static JSONObject getStorePageForSubject(Server.Request r) {
 		String primary = subject(r, "2").getString("primaryClassify");
 		List<JSONObject> rows = new ArrayList<>();
 		for (JSONObject shop : r.store().table("stores")) {
 			JSONObject item = storeItem(r.store(), shop);
-			if (item.getString("primaryClassify").equals(primary)) rows.add(item);
+			if (item.getString("primaryClassify").equals(primary)) rows.add(0, item);
+		}
+		return page(rows, r);
+	}
+
+	/** subjectId, currentPage, pageNum：专题运营分类（showtypeId）下的秀宝，新的在前 */
+	static JSONObject getShowPageForSubject(Server.Request r) {
+		String type = subject(r, "3").getString("showtypeId");
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject s : ShowApi.liveShows(r.store())) {
+			if (type.equals(s.getString("showtypeId"))) rows.add(ShowApi.item(r.store(), s));
 		}
 		return page(rows, r);
 	}

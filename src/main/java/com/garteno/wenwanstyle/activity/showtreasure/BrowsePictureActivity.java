@@ -126,7 +126,7 @@ public class BrowsePictureActivity extends BaseActivity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeViewInLayout((ImageView) object);
+			((ViewPager) container).removeViewInLayout((View) object);
 		}
 	}
 }
