@@ -68,7 +68,8 @@ public class BuyerOrderTest {
 		Activity tab = Robolectric.buildActivity(WaitPayingActivity.class).setup().get();
 		row(tab, R.id.common_pull_listView, 1).findViewById(R.id.tuikuan).performClick();
 		OrderData.confirm();
-		Screens.waitFor(() -> "5".equals(OrderData.row(id).getString("orderStatus")));
+		// the server's state first, then its reply reaching the screen
+		Screens.waitFor(() -> "5".equals(OrderData.row(id).getString("orderStatus")) && ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
 	}
 
