@@ -135,7 +135,7 @@ public class CartTest {
 		a.clickRight();
 		((CheckBox) goodsRows(a).get(1).findViewById(R.id.choose_cb)).performClick();
 		a.findViewById(R.id.shopping_cart_account).performClick();
-		Screens.waitFor(() -> cartRow(buyer, g2) == null && goodsRows(a).size() == 1 && ShadowToast.getTextOfLatestToast() != null);
+		Screens.waitFor(() -> cartRow(buyer, g2) == null && goodsRows(a).size() == 1 && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		a.clickRight();
 		a.findViewById(R.id.all_choose).performClick();

@@ -69,7 +69,7 @@ public class BuyerOrderTest {
 		row(tab, R.id.common_pull_listView, 1).findViewById(R.id.tuikuan).performClick();
 		OrderData.confirm();
 		// the server's state first, then its reply reaching the screen
-		Screens.waitFor(() -> "5".equals(OrderData.row(id).getString("orderStatus")) && ShadowToast.getTextOfLatestToast() != null);
+		Screens.waitFor(() -> "5".equals(OrderData.row(id).getString("orderStatus")) && "取消成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
 	}
 
