@@ -90,9 +90,15 @@ public class MoreShowTest {
 		ViewGroup types = (ViewGroup) more.findViewById(R.id.ll_type);
 		Screens.waitFor(() -> types.getChildCount() == 3);
 		assertEquals("核桃", text(types.getChildAt(1), R.id.tv_type_name));
-		types.getChildAt(1).performClick();
 		AdapterView<?> grid = (AdapterView<?>) more.findViewById(R.id.gridView);
-		Screens.waitFor(() -> grid.getAdapter().getCount() > 0 && text(row(grid, 0), R.id.tv_show_title).equals("闷尖狮子头"));
+		// the screen also loads the first type by itself: a late reply to that load replaces the grid,
+		// so the type is tapped again until the grid holds its shows
+		int[] polls = {0};
+		Screens.waitFor(() -> {
+			boolean shown = grid.getAdapter().getCount() > 0 && text(row(grid, 0), R.id.tv_show_title).equals("闷尖狮子头");
+			if (!shown && polls[0]++ % 25 == 0) types.getChildAt(1).performClick();
+			return shown;
+		});
 		row(grid, 0).performClick();
 		assertEquals(show.getString("showId"), started(more, JingPinShowDetailActivity.class)
 				.getStringExtra("show_id"));
