@@ -61,13 +61,7 @@ public class AfterSaleTest {
 	public void aRefusedRefundGoesToCustomerServiceWithAPicture() throws Exception {
 		OrderData d = OrderData.shopAndBuyer();
 		JSONObject refund = d.refund(d.order(2), "100");
-		OrderData.ok(Screens.post("app/storeOrder/refuseRefundOrder.do", "orderNumber", refund.getString("orderRefundNumber"),
-				"refuseReason", "商品已按描述发出"));
-		d.loginAs(d.buyer);
-		ReturnRMBProgressActivity progress = Robolectric.buildActivity(ReturnRMBProgressActivity.class,
-				new Intent().putExtra("orderId", refund.getString("orderRefundId"))).setup().get();
-		TextView reason = (TextView) progress.findViewById(R.id.tv_refuse_reason);
-		Screens.waitFor(() -> "拒绝原因：商品已按描述发出".contentEquals(reason.getText()));
+		ReturnRMBProgressActivity progress = d.refusedProgress(refund);
 		progress.findViewById(R.id.tv_reply_for_you).performClick();
 		ReplyServiceActivity reply = Robolectric.buildActivity(ReplyServiceActivity.class,
 				shadowOf(progress).getNextStartedActivityForResult().intent).setup().get();

@@ -167,13 +167,7 @@ public class BuyerOrderTest {
 		OrderData.ok(Screens.post("app/storeOrder/updateOrderPrice.do", "orderId", id, "updatePrice", "80", "freight", "0"));
 		OrderData.ok(Screens.post("app/test/payOrder", "orderId", id));
 		JSONObject refund = d.refund(id, "80");
-		OrderData.ok(Screens.post("app/storeOrder/refuseRefundOrder.do", "orderNumber", refund.getString("orderRefundNumber"),
-				"refuseReason", "商品已按描述发出"));
-		d.loginAs(d.buyer);
-		ReturnRMBProgressActivity progress = Robolectric.buildActivity(ReturnRMBProgressActivity.class,
-				new Intent().putExtra("orderId", refund.getString("orderRefundId"))).setup().get();
-		TextView reason = (TextView) progress.findViewById(R.id.tv_refuse_reason);
-		Screens.waitFor(() -> "拒绝原因：商品已按描述发出".contentEquals(reason.getText()));
+		ReturnRMBProgressActivity progress = d.refusedProgress(refund);
 		progress.findViewById(R.id.tv_alter_info).performClick();
 		AlterReturnInfoActivity alter = Robolectric.buildActivity(AlterReturnInfoActivity.class,
 				shadowOf(progress).getNextStartedActivity()).setup().get();

@@ -3,15 +3,19 @@ package com.garteno.wenwanstyle.order;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garteno.wenwanstyle.App;
 import com.garteno.wenwanstyle.R;
 import com.garteno.wenwanstyle.Screens;
+import com.garteno.wenwanstyle.activity.mine.order.ReturnRMBProgressActivity;
 import com.garteno.wenwanstyle.entity.login.UserInfo;
 import com.garteno.wenwanstyle.entity.mine.MineInfo;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -65,6 +69,18 @@ final class OrderData {
 		ok(Screens.post("app/userOrder/applyRefundWhole", "orderNumber", orderId, "storeId", storeId, "goodsNum", "1",
 				"orderRefundAmt", amount, "orderRefundReason", "不想要了", "isRefundGoods", "0"));
 		return Screens.server().store().find("orderRefunds", "orderId", orderId);
+	}
+
+	/** The seller refuses the refund; the buyer opens its progress, which shows the refusal. */
+	ReturnRMBProgressActivity refusedProgress(JSONObject refund) {
+		ok(Screens.post("app/storeOrder/refuseRefundOrder.do", "orderNumber", refund.getString("orderRefundNumber"),
+				"refuseReason", "商品已按描述发出"));
+		loginAs(buyer);
+		ReturnRMBProgressActivity progress = Robolectric.buildActivity(ReturnRMBProgressActivity.class,
+				new Intent().putExtra("orderId", refund.getString("orderRefundId"))).setup().get();
+		TextView reason = (TextView) progress.findViewById(R.id.tv_refuse_reason);
+		Screens.waitFor(() -> "拒绝原因：商品已按描述发出".contentEquals(reason.getText()));
+		return progress;
 	}
 
 	static JSONObject row(String orderId) {
