@@ -112,6 +112,27 @@ public class OrderTest {
 	}
 
 	@Test
+	public void secondVoucherTappedAfterTheFirstIsUsed() {
+		UserInfo buyer = Screens.loginNewUser();
+		cartOfTwo(buyer, "5");
+		Screens.post("app/mine/saveVoucher.do", "userId", buyer.getUserid(), "voucherId", "401");
+		Screens.post("app/mine/saveVoucher.do", "userId", buyer.getUserid(), "voucherId", "403");
+		ActivityController<ConfirmPayActivity> c = writeOrder(buyer);
+		c.get().findViewById(R.id.ll_discount).performClick();
+		SelectCouponActivity coupon = Robolectric.buildActivity(SelectCouponActivity.class, started(c.get(), SelectCouponActivity.class)).setup().get();
+		ListView list = (ListView) coupon.findViewById(R.id.selectcoupon_couponlist);
+		Screens.waitFor(() -> list.getChildCount() == 2);
+		assertEquals("￥20", CartTest.text(list.getChildAt(1), R.id.tv_money));
+		list.getChildAt(0).performClick();
+		list.getChildAt(1).performClick();
+		coupon.findViewById(R.id.bt_queding).performClick();
+		Screens.waitFor(coupon::isFinishing);
+		c.pause().resume();
+		Screens.waitFor(() -> CartTest.text(c.get(), R.id.tv_finalPrice).equals("￥230.00"));
+		assertEquals("￥20.00", CartTest.text(c.get(), R.id.tv_voucherPrice));
+	}
+
+	@Test
 	public void paidOrderIsReportedPaidAndTakesStock() {
 		UserInfo buyer = Screens.loginNewUser();
 		String goodsId = cartOfTwo(buyer, "5");

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import kankan.wheel.widget.WheelView;
+
 /** Applying to the seeded discount activity 52 (minimum 8折) from its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityApplyTest {
@@ -67,6 +69,22 @@ public class ActivityApplyTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** Picks the newer of the shop's two goods (越南沉香手串) on ChooseBabyActivity and hands it back. */
+	private static void chooseNewerGoods(HuoDApplyActivity apply) {
+		shadowOf(apply).clearNextStartedActivities();
+		apply.findViewById(R.id.choose_ll).performClick();
+		Intent pick = shadowOf(apply).getNextStartedActivity();
+		ChooseBabyActivity choose = Robolectric.buildActivity(ChooseBabyActivity.class, pick).setup().get();
+		GridView grid = ((PullToRefreshGridView) choose.findViewById(R.id.common_pull_gridView)).getRefreshableView();
+		Screens.waitFor(() -> grid.getCount() == 2);
+		assertEquals("越南沉香手串", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_show_title)).getText().toString());
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.ll_item_view).performClick();
+		choose.findViewById(R.id.right).performClick();
+		assertEquals(1, shadowOf(choose).getResultCode());
+		shadowOf(apply).receiveResult(pick, 1, shadowOf(choose).getResultIntent());
+		assertEquals("已选择1款", ((TextView) apply.findViewById(R.id.goodsNum)).getText().toString());
+	}
+
 	@Test
 	public void applyWithOwnGoodsIsStoredOnce() {
 		String phone = DiscoverData.newPhoneUser(), userid = DiscoverData.userid(phone);
@@ -81,18 +99,7 @@ public class ActivityApplyTest {
 		HuoDApplyActivity apply = Robolectric.buildActivity(HuoDApplyActivity.class, started[0]).setup().get();
 		assertEquals("8折", ((TextView) apply.findViewById(R.id.text_zhekou)).getText().toString());
 
-		shadowOf(apply).clearNextStartedActivities();
-		apply.findViewById(R.id.choose_ll).performClick();
-		Intent pick = shadowOf(apply).getNextStartedActivity();
-		ChooseBabyActivity choose = Robolectric.buildActivity(ChooseBabyActivity.class, pick).setup().get();
-		GridView grid = ((PullToRefreshGridView) choose.findViewById(R.id.common_pull_gridView)).getRefreshableView();
-		Screens.waitFor(() -> grid.getCount() == 2);
-		assertEquals("越南沉香手串", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_show_title)).getText().toString());
-		grid.getAdapter().getView(0, null, grid).findViewById(R.id.ll_item_view).performClick();
-		choose.findViewById(R.id.right).performClick();
-		assertEquals(1, shadowOf(choose).getResultCode());
-		shadowOf(apply).receiveResult(pick, 1, shadowOf(choose).getResultIntent());
-		assertEquals("已选择1款", ((TextView) apply.findViewById(R.id.goodsNum)).getText().toString());
+		chooseNewerGoods(apply);
 
 		fill(apply);
 		assertEquals("报名成功，请等待审核", submit(apply));
@@ -105,6 +112,28 @@ public class ActivityApplyTest {
 
 		assertEquals("您已报名该活动，请勿重复报名", submit(apply));
 		assertEquals(1, Screens.server().store().where("activityApplies", "userid", userid).size());
+	}
+
+	@Test
+	public void discountPickedOnTheWheelIsSent() {
+		String phone = DiscoverData.newPhoneUser(), userid = DiscoverData.userid(phone);
+		String storeId = DiscoverData.newShop(userid);
+		DiscoverData.newGoods(storeId, "海南黄花梨手串");
+		DiscoverData.newGoods(storeId, "越南沉香手串");
+		DiscoverData.loginAt(phone, 39.9, 116.4);
+		Intent[] started = new Intent[1];
+		signUp(started);
+		HuoDApplyActivity apply = Robolectric.buildActivity(HuoDApplyActivity.class, started[0]).setup().get();
+		chooseNewerGoods(apply);
+
+		apply.findViewById(R.id.zhe_ll).performClick();
+		Dialog wheel = ShadowDialog.getLatestDialog();
+		((WheelView) wheel.findViewById(R.id.wheel_discount)).setCurrentItem(1);
+		wheel.findViewById(R.id.tv_bt2).performClick();
+		assertEquals("9折", ((TextView) apply.findViewById(R.id.text_zhekou)).getText().toString());
+		fill(apply);
+		assertEquals("报名成功，请等待审核", submit(apply));
+		assertEquals("9", Screens.server().store().find("activityApplies", "userid", userid).getString("discount"));
 	}
 
 	@Test

@@ -24,15 +24,19 @@ import com.garteno.wenwanstyle.activity.official.IntegralPayActivity;
 import com.garteno.wenwanstyle.activity.official.IntegralSpecialActivity;
 import com.garteno.wenwanstyle.activity.official.OffGoodsListActivity;
 import com.garteno.wenwanstyle.activity.official.OfficialMallActivity;
+import com.garteno.wenwanstyle.activity.order.AddressManageActivity;
 import com.garteno.wenwanstyle.entity.login.UserInfo;
+import com.garteno.wenwanstyle.wxapi.WXPayEntryActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The official mall, the points area, exchanging points goods and paying an exchange. */
@@ -153,5 +157,52 @@ public class MallTest {
 		pay.findViewById(R.id.immediate_pay).performClick();
 		Screens.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", Screens.server().store().where("orders", "userid", user.getUserid()).get(0).getString("orderStatus"));
+	}
+
+	@Test
+	public void addressPickedFromTheListIsShownAndUsed() {
+		UserInfo user = user(1000, true);
+		Screens.post("app/address/addUserAddress", "userid", user.getUserid(), "username", "王另选", "phone", "13900000000",
+				"province", "江苏省", "city", "苏州市", "area", "姑苏区", "address", "观前街88号");
+		ActivityController<ExchangeActivity> c = Robolectric.buildActivity(ExchangeActivity.class, new Intent().putExtra("goodsId", "311")).setup();
+		ExchangeActivity ex = c.get();
+		Screens.waitFor(() -> text(ex, R.id.address_name).equals("李收货") && text(ex, R.id.jifen_tv).startsWith("积分："));
+		ex.findViewById(R.id.default_address).performClick();
+		Intent pick = shadowOf(ex).getNextStartedActivity();
+		c.pause();
+		AddressManageActivity manage = Robolectric.buildActivity(AddressManageActivity.class, pick).setup().get();
+		ListView list = (ListView) manage.findViewById(R.id.address_manage_list);
+		Screens.waitFor(() -> list.getChildCount() == 2);
+		list.getChildAt(text(list.getChildAt(0), R.id.tv_address_name).equals("王另选") ? 0 : 1).performClick();
+		shadowOf(ex).receiveResult(pick, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
+		c.resume();
+		ex.findViewById(R.id.queren).performClick();
+		Screens.waitFor(() -> shadowOf(ex).peekNextStartedActivity() != null);
+		assertEquals("王另选", text(ex, R.id.address_name));
+		assertEquals("王另选", Screens.server().store().find("orders", "userid", user.getUserid()).getString("consigneeName"));
+	}
+
+	@Test
+	public void weChatPaidExchangeIsReportedPaid() {
+		UserInfo user = user(1000, true);
+		ExchangeActivity ex = exchange("312");
+		ex.findViewById(R.id.queren).performClick();
+		Screens.waitFor(() -> shadowOf(ex).peekNextStartedActivity() != null);
+		IntegralPayActivity pay = Robolectric.buildActivity(IntegralPayActivity.class, shadowOf(ex).getNextStartedActivity()).setup().get();
+		Screens.waitFor(() -> text(pay, R.id.tv_price).equals("￥9.90"));
+		pay.findViewById(R.id.weixin_pay).performClick();
+		WXAPIFactory.setPaidForTest(true);
+		try {
+			pay.findViewById(R.id.immediate_pay).performClick();
+			Screens.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+			Intent wx = shadowOf(pay).getNextStartedActivity();
+			// the payment platform's notice to the server, which only a test sends here
+			Screens.post("app/test/payOrder", "orderId", Screens.server().store().find("orders", "userid", user.getUserid()).getString("orderId"));
+			Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup();
+		} finally {
+			WXAPIFactory.setPaidForTest(false);
+		}
+		Screens.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		assertEquals("支付完成", shadowOf(pay).getNextStartedActivity().getAction());
 	}
 }

@@ -324,6 +324,7 @@ public class HuoDApplyActivity extends BaseActivity implements OnItemClickListen
 
     @OnClick(R.id.zhe_ll)
     public void OnClickZhek(View view) {
+        mI_baseDialog.showDialog();
     }
 
     @Override

@@ -65,14 +65,6 @@ public class ExchangeActivity extends BaseActivity {
 		contentView(R.layout.ac_exchange);
 		goodsId = getIntent().getStringExtra("goodsId");
 		userId = App.getInstance().getInfo().getUserid();
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		// Reset on every resume so a stale address id is not submitted. Both requests rerun and
-		// set it again from the default address.
-		addressId = "";
 		initView();
 	}
 
@@ -190,13 +182,14 @@ public class ExchangeActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result code 1 from the address picker carries the chosen AddressBean under "bean".
-		// addressId is not updated here, and onResume afterwards resets it to the default address.
+		// Result code 1 from the address picker carries the chosen AddressBean under "bean"; its id
+		// replaces the default address's.
 		switch (resultCode) {
 			case 1:
 				defaultAddress.setVisibility(View.VISIBLE);
 				chooseAddress.setVisibility(View.GONE);
 				AddressBean bean = (AddressBean) data.getSerializableExtra("bean");
+				addressId = bean.getAddressId();
 				name.setText(bean.getUsername());
 				phone.setText(bean.getPhone());
 				address.setText(bean.getAddress());
@@ -221,7 +214,7 @@ public class ExchangeActivity extends BaseActivity {
 	// 确认订单
 	@OnClick(R.id.queren)
 	private void queren(View view) {
-		// Orders are only submitted after an address id is set by a loaded default address.
+		// Orders are only submitted after an address id is set by the default address or the picker.
 		if(!addressId.equals("")){
 			doWork(true, userId,goodsId,addressId);
 		}else{

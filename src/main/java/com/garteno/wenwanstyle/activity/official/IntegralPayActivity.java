@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.garteno.wenwanstyle.App;
 import com.garteno.wenwanstyle.MainActivity;
 import com.garteno.wenwanstyle.R;
+import com.garteno.wenwanstyle.activity.order.ConfirmPayActivity;
 import com.garteno.wenwanstyle.base.BaseActivity;
 import com.garteno.wenwanstyle.entity.home.shopcart.ConfirmPayEntity;
 import com.garteno.wenwanstyle.entity.home.shopcart.ConfirmPayInfo;
@@ -61,6 +62,8 @@ public class IntegralPayActivity extends BaseActivity implements ObserveUpDateMa
 
     private void initData() {
         orderId = getIntent().getStringExtra("orderId");
+        // WXPayEntryActivity asks the server about ConfirmPayActivity.orderId after a WeChat payment.
+        ConfirmPayActivity.orderId = orderId;
         doWork(true, 1, orderId);
     }
 

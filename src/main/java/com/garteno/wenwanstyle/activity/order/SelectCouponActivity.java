@@ -38,12 +38,6 @@ public class SelectCouponActivity extends BaseActivity {
 
     private List<SelectCouponInfo> list;
     private BaseCommonAdapter<SelectCouponInfo> adapter;
-    /**
-     * One flag shared by every row, not kept per row, so a tap on a second row flips it as if the
-     * first row's state applied.
-     */
-    private boolean isBox = false;
-
     private String orderId="";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,19 +92,12 @@ public class SelectCouponActivity extends BaseActivity {
 
 
 
-           // A tap on a row toggles its checkbox based on isBox, and the checkbox listener then
-           // updates userVoucherId.
+           // A tap on a row toggles its own checkbox, and the checkbox listener then updates
+           // userVoucherId.
            helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
-                   if (!isBox) {
-                       checkBox.setChecked(true);
-                       isBox = true;
-
-                   } else {
-                       checkBox.setChecked(false);
-                       isBox = false;
-                   }
+                   checkBox.setChecked(!checkBox.isChecked());
                }
            });
 
