@@ -25,6 +25,7 @@ import com.garteno.wenwanstyle.activity.official.IntegralSpecialActivity;
 import com.garteno.wenwanstyle.activity.official.OffGoodsListActivity;
 import com.garteno.wenwanstyle.activity.official.OfficialMallActivity;
 import com.garteno.wenwanstyle.activity.order.AddressManageActivity;
+import com.garteno.wenwanstyle.activity.order.ConfirmPayActivity;
 import com.garteno.wenwanstyle.entity.login.UserInfo;
 import com.garteno.wenwanstyle.wxapi.WXPayEntryActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -184,6 +185,7 @@ public class MallTest {
 
 	@Test
 	public void weChatPaidExchangeIsReportedPaid() {
+		ConfirmPayActivity.orderId = ""; // as a newly started app has it, whatever order an earlier test paid
 		UserInfo user = user(1000, true);
 		ExchangeActivity ex = exchange("312");
 		ex.findViewById(R.id.queren).performClick();
