@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 
 import com.garteno.wenwanstyle.activity.GuideActivity;
@@ -57,5 +59,13 @@ public class StartTest {
 		assertTrue(!main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());
+	}
+
+	/** The screens that end by starting the main screen with an action reach the open one (onNewIntent). */
+	@Test
+	public void mainScreenIsSingleTask() throws Exception {
+		ComponentName main = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+				RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(main, 0).launchMode);
 	}
 }

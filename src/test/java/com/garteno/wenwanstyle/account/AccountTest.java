@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +22,11 @@ import com.garteno.wenwanstyle.activity.login.LoginActivity;
 import com.garteno.wenwanstyle.activity.mine.SetUpActivity;
 import com.garteno.wenwanstyle.activity.register.EnterPwActivity;
 import com.garteno.wenwanstyle.activity.register.RegisterActivity;
+import com.garteno.wenwanstyle.discover.DiscoverData;
+import com.garteno.wenwanstyle.widget.BadgeView;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Register, log out and in, recover the password, through the screens. */
+/** Register, log out and in (a chat message received meanwhile), recover the password, through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -77,7 +84,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void registerLogOutLogInShowsNameOnMineTab() {
+	public void registerLogOutLogInShowsNameAndChatDot() {
 		App.getInstance().remove();
 		ActivityController<MainActivity> mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = mainCtl.get();
@@ -98,17 +105,35 @@ public class AccountTest {
 		Screens.waitFor(() -> App.getInstance().getInfo() != null);
 		assertEquals(phone, App.getInstance().getInfo().getAccount());
 		String name = App.getInstance().getInfo().getNickname();
+		String userid = App.getInstance().getInfo().getUserid();
 
-		SetUpActivity setup = open(SetUpActivity.class, new Intent(main, SetUpActivity.class));
+		main.findViewById(R.id.home_tab_5).performClick();
+		Screens.waitFor(() -> main.findViewById(R.id.rl_setup) != null);
+		main.findViewById(R.id.rl_setup).performClick();
+		SetUpActivity setup = open(SetUpActivity.class, next(main));
 		setup.findViewById(R.id.span_confirm_layout).performClick();
-		mainCtl.newIntent(next(setup));
+		mainCtl.newIntent(next(setup)); // MainActivity is singleTask: the open main screen gets the intent
 		assertNull(App.getInstance().getInfo());
+		LoginActivity again = open(LoginActivity.class, next(main));
+		main.findViewById(R.id.home_tab_5).performClick();
+		assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
 
-		Intent back = login(open(LoginActivity.class, next(main)), phone, "abc123");
+		// meanwhile a friend writes to the user from the friend's phone
+		EMClient.getInstance().login(DiscoverData.userid(DiscoverData.newPhoneUser()), "123456", new EMCallBack() {
+			public void onSuccess() {}
+			public void onError(int code, String error) {}
+			public void onProgress(int progress, String status) {}
+		});
+		EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("在吗", userid));
+		EMClient.getInstance().logout(true);
+
+		Intent back = login(again, phone, "abc123");
 		assertEquals("login", back.getAction());
 		mainCtl.newIntent(back);
 		main.findViewById(R.id.home_tab_5).performClick();
 		Screens.waitFor(() -> name.equals(shown(main, R.id.tv_name)));
+		View dot = ((ViewGroup) main.findViewById(R.id.home_tab_3_img).getParent()).getChildAt(1);
+		assertTrue(dot instanceof BadgeView && dot.getVisibility() == View.VISIBLE);
 	}
 
 	@Test

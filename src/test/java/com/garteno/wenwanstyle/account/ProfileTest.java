@@ -93,10 +93,11 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void changedPhoneLogsInAndTakenPhoneIsRefused() {
+	public void changedPhoneLogsOutAndLogsInTakenPhoneIsRefused() {
 		UserInfo other = Screens.loginNewUser();
 		Screens.loginNewUser();
 		String oldPhone = App.getInstance().getInfo().getAccount();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		PersonalDataActivity personal = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
 		personal.findViewById(R.id.rl_phone).performClick();
 		PhoneAcountActivity check = open(PhoneAcountActivity.class, next(personal));
@@ -122,17 +123,20 @@ public class ProfileTest {
 		Intent[] back = new Intent[1];
 		Screens.waitFor(() -> (back[0] = next(update)) != null);
 		assertEquals("修改手机账户", back[0].getAction());
+		main.newIntent(back[0]); // MainActivity is singleTask: the open main screen gets the intent
+		assertNull(App.getInstance().getInfo());
 
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		LoginActivity login = open(LoginActivity.class, next(main.get()));
 		assertNull(login(login, oldPhone, "123456"));
 		assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
 		assertTrue(login(login, newPhone, "123456") != null);
 	}
 
 	@Test
-	public void changedPasswordFromProfileLogsIn() {
+	public void changedPasswordLogsOutAndNewOneLogsIn() {
 		Screens.loginNewUser();
 		String phone = App.getInstance().getInfo().getAccount();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		UpdatePassWordActivity change = Robolectric.buildActivity(UpdatePassWordActivity.class).setup().get();
 		assertEquals(phone.substring(0, 3) + "****" + phone.substring(7),
 				((TextView) change.findViewById(R.id.user_phone)).getText().toString());
@@ -140,10 +144,13 @@ public class ProfileTest {
 		type(change, R.id.rt_et_code, Screens.server().lastCode(phone));
 		type(change, R.id.ln_et_pw, "abcd9876");
 		change.findViewById(R.id.bt_commit).performClick();
-		assertEquals("修改密码", next(change).getAction());
+		Intent back = next(change);
+		assertEquals("修改密码", back.getAction());
+		main.newIntent(back);
+		assertNull(App.getInstance().getInfo());
 		Screens.waitFor(() -> Screens.server().lastCode(phone) == null);
 
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		LoginActivity login = open(LoginActivity.class, next(main.get()));
 		assertTrue(login(login, phone, "abcd9876") != null);
 	}
 
