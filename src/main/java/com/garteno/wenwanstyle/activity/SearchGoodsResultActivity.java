@@ -371,8 +371,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-		// Loading more sends the page number last returned by the server. That number is never
-		// incremented here.
+		// Loading more sends the page after the one the server last returned.
 		searchResult(2, false);
 	}
 
@@ -410,7 +409,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements
 				list = new ArrayList<PopularGoodsInfos>();
 			}
 			list.addAll(dataList);
-			pageIndex = goodsEntity.getData().getCurrentPage();// 当前页数
+			pageIndex = goodsEntity.getData().getCurrentPage() + 1;// 下一页
 			adapter.UpDate(list);
 
 			// isNext decides whether pulling up can load more.

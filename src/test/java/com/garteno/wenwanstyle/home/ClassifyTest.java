@@ -78,6 +78,12 @@ public class ClassifyTest {
 		return min;
 	}
 
+	private static void assertAscending(List<GoodsInfo> goods) {
+		for (int i = 1; i < goods.size(); i++) {
+			assertTrue(new BigDecimal(goods.get(i - 1).getGoodsFinalPrince()).compareTo(new BigDecimal(goods.get(i).getGoodsFinalPrince())) <= 0);
+		}
+	}
+
 	@Test
 	public void classifyTreeOpensGoodsThatSortFilterAndPage() {
 		Screens.loginNewUser();
@@ -103,19 +109,19 @@ public class ClassifyTest {
 
 		list.findViewById(R.id.dctv_jiage).performClick();
 		Screens.waitFor(() -> new BigDecimal(shown(list).get(0).getGoodsFinalPrince()).compareTo(cheapest()) == 0);
-		for (int i = 1; i < shown(list).size(); i++) {
-			assertTrue(new BigDecimal(shown(list).get(i - 1).getGoodsFinalPrince()).compareTo(new BigDecimal(shown(list).get(i).getGoodsFinalPrince())) <= 0);
-		}
-
 		list.onPullUpToRefresh(list.findViewById(R.id.ptr_gridView));
 		Screens.waitFor(() -> grid(list).getCount() == Math.min(20, onSale(null)));
+		assertAscending(shown(list));
 
 		list.findViewById(R.id.tv_menu_kuanshi).performClick();
 		ListView styles = list.findViewById(R.id.kuanshi_list);
 		Screens.waitFor(() -> styles.getAdapter().getCount() == 4);
 		assertEquals("古朴", ((StyleInfo) styles.getAdapter().getItem(0)).getStyleName());
 		list.findViewById(R.id.dctv_shaixuan).performClick();
-		styles.getAdapter().getView(0, null, styles).performClick();
+		View style = styles.getAdapter().getView(0, null, styles);
+		style.performClick();
+		style.performClick(); // a second tap keeps the style chosen and ticked
+		assertEquals(View.VISIBLE, styles.getAdapter().getView(0, null, styles).findViewById(R.id.iv_hong_gou).getVisibility());
 		list.findViewById(R.id.confirm).performClick();
 		// the drawer's slide does not run under Robolectric: call the listener DrawerLayout calls once closed
 		list.onDrawerClosed(list.findViewById(R.id.drawerLayout));
@@ -123,6 +129,7 @@ public class ClassifyTest {
 		for (GoodsInfo g : shown(list)) {
 			assertEquals("21", Screens.server().store().find("goods", "goodsId", g.getGoodsId()).getString("goodsStyle"));
 		}
+		assertAscending(shown(list));
 	}
 
 	private static List<String> favourites(PersonalClassifyActivity screen) {

@@ -114,6 +114,23 @@ public class HomeTest {
 	}
 
 	@Test
+	public void searchPullUpAddsTheNextMatches() {
+		String storeId = HomeData.newShop(Screens.loginNewUser());
+		String word = "页" + System.nanoTime() % 100000 + "号";
+		for (int i = 0; i < 12; i++) HomeData.newGoods(storeId, word + i, "111", "21", "100");
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchGoodsResultActivity.class).putExtra("search_key", word);
+		SearchGoodsResultActivity goods = open(SearchGoodsResultActivity.class, intent);
+		Screens.waitFor(() -> items(goods, R.id.ptr_gridView, PopularGoodsInfos.class).size() == 10);
+		goods.onPullUpToRefresh(goods.findViewById(R.id.ptr_gridView));
+		Screens.waitFor(() -> items(goods, R.id.ptr_gridView, PopularGoodsInfos.class).size() > 10);
+		List<PopularGoodsInfos> shown = items(goods, R.id.ptr_gridView, PopularGoodsInfos.class);
+		TreeSet<String> names = new TreeSet<>();
+		for (PopularGoodsInfos g : shown) names.add(g.getGoodsName());
+		assertEquals(12, shown.size());
+		assertEquals(12, names.size());
+	}
+
+	@Test
 	public void findRestRankingListsBuyersInTheServersOrder() {
 		UserInfo seller = Screens.loginNewUser();
 		String goodsId = HomeData.newGoods(HomeData.newShop(seller), "排行狮子头", "121", "21", "10");

@@ -22,6 +22,8 @@ import com.garteno.wenwanstyle.activity.mine.FollowActivity;
 import com.garteno.wenwanstyle.activity.order.ConfirmPayActivity;
 import com.garteno.wenwanstyle.activity.showtreasure.ShowDetailActivity;
 import com.garteno.wenwanstyle.entity.login.UserInfo;
+import com.garteno.wenwanstyle.fragment.mine.ShopeFollerFragment;
+import com.garteno.wenwanstyle.show.MoreShowTest;
 import com.garteno.wenwanstyle.show.ShowTest;
 
 import org.junit.BeforeClass;
@@ -161,5 +163,34 @@ public class MineTest {
 		App.getInstance().setInfo(receiver);
 		FlowerActivity theirs = Robolectric.buildActivity(FlowerActivity.class).setup().get();
 		Screens.waitFor(() -> shows(theirs.getWindow().getDecorView(), "收到 (1)"));
+	}
+
+	@Test
+	public void receivedFlowersPullUpAddsTheNextPage() throws Exception {
+		UserInfo receiver = Screens.loginNewUser();
+		String showId = ShowTest.postShow(receiver, "海棠", "花开").getString("showId");
+		UserInfo giver = Screens.loginNewUser();
+		MoreShowTest.paidFlowers(giver, 11);
+		for (int i = 0; i < 11; i++) Screens.post("app/show/saveGiveFlower.do", "userId", giver.getUserid(), "showId", showId, "num", "1");
+		App.getInstance().setInfo(receiver);
+		FlowerActivity flowers = Robolectric.buildActivity(FlowerActivity.class).setup().get();
+		assertEquals(11, MoreShowTest.pullUp(flowers, flowers.findViewById(R.id.common_pull_listView)));
+	}
+
+	@Test
+	public void followedShopsPullUpAddsTheNextPage() {
+		UserInfo me = Screens.loginNewUser();
+		for (int i = 0; i < 11; i++) {
+			String seller = Screens.loginNewUser().getUserid();
+			Screens.multipart("app/store/savePersonalStore.do", "userId", seller, "realName", "张卖家",
+					"identityNumber", "110101199001011234", "@identityFile", "id.jpg", "@handIdentityFile", "hand.jpg");
+			String storeId = Screens.server().store().find("stores", "userid", seller).getString("storeId");
+			Screens.post("app/store/addStoreWatch", "storeId", storeId, "userid", me.getUserid());
+		}
+		App.getInstance().setInfo(me);
+		FollowActivity follow = Robolectric.buildActivity(FollowActivity.class, new Intent().putExtra("option", 0)).setup().get();
+		Screens.waitFor(() -> !follow.getSupportFragmentManager().getFragments().isEmpty());
+		ShopeFollerFragment shops = (ShopeFollerFragment) follow.getSupportFragmentManager().getFragments().get(0);
+		assertEquals(11, MoreShowTest.pullUp(shops, shops.common_pull_listView));
 	}
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garteno.wenwanstyle.MainActivity;
@@ -26,6 +27,8 @@ import com.garteno.wenwanstyle.activity.showtreasure.ShengWangBangActivity;
 import com.garteno.wenwanstyle.entity.MyNoteFg;
 import com.garteno.wenwanstyle.entity.login.UserInfo;
 import com.garteno.wenwanstyle.fragment.mine.MyNoteFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,9 +57,23 @@ public class MoreShowTest {
 	}
 
 	/** A paid flower order of num flowers for the user (the pay notice only a test sends). */
-	static void paidFlowers(UserInfo u, int num) {
+	public static void paidFlowers(UserInfo u, int num) {
 		String orderId = Screens.post("app/order/addFlowerOrder", "userid", u.getUserid(), "num", "" + num).getString("data");
 		Screens.post("app/test/payOrder", "orderId", orderId, "paymentType", "1");
+	}
+
+	/** Rows the pull list shows, its header and footer rows left out. */
+	static int rows(PullToRefreshListView ptr) {
+		ListView l = ptr.getRefreshableView();
+		return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+	}
+
+	/** Waits for the pull list's first page of ten rows, pulls it up as the view does, and answers the rows it shows then. */
+	public static int pullUp(PullToRefreshBase.OnRefreshListener2<ListView> screen, PullToRefreshListView ptr) {
+		Screens.waitFor(() -> rows(ptr) == 10);
+		screen.onPullUpToRefresh(ptr);
+		Screens.waitFor(() -> rows(ptr) != 10);
+		return rows(ptr);
 	}
 
 	@Test
@@ -131,6 +148,19 @@ public class MoreShowTest {
 		Screens.waitFor(() -> pages.get(1).list != null);
 		assertEquals(1, pages.get(1).list.size());
 		assertEquals("别人的帖子", ((MyNoteFg) pages.get(1).list.get(0)).getTitle());
+	}
+
+	@Test
+	public void myNotesPullUpAddsTheNextPage() {
+		UserInfo me = Screens.loginNewUser();
+		Screens.post("app/group/joinGroup", "userId", me.getUserid(), "groupId", "502");
+		for (int i = 0; i < 11; i++) {
+			Screens.multipart("app/noteCommtent/addGroupNote", "userId", me.getUserid(), "groupId", "502", "title", "帖" + i, "content", "聊聊");
+		}
+		MyNoteActivity notes = Robolectric.buildActivity(MyNoteActivity.class).setup().get();
+		Screens.waitFor(() -> !notes.getSupportFragmentManager().getFragments().isEmpty());
+		MyNoteFragment pushed = (MyNoteFragment) notes.getSupportFragmentManager().getFragments().get(0);
+		assertEquals(11, pullUp(pushed, pushed.common_pull_listView));
 	}
 
 	@Test

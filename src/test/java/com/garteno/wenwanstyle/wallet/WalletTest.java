@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garteno.wenwanstyle.MainActivity;
 import com.garteno.wenwanstyle.R;
 import com.garteno.wenwanstyle.Screens;
 import com.garteno.wenwanstyle.activity.mine.wallet.BandNewCardActivity;
@@ -26,6 +27,7 @@ import com.garteno.wenwanstyle.activity.mine.wallet.MyTradeDetailActivity;
 import com.garteno.wenwanstyle.activity.mine.wallet.MyWalletActivity;
 import com.garteno.wenwanstyle.activity.mine.wallet.TiXianActivity;
 import com.garteno.wenwanstyle.entity.login.UserInfo;
+import com.garteno.wenwanstyle.show.ShowTest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.BeforeClass;
@@ -37,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** My wallet: bank cards, balance from the shop's sales, withdrawals and their records. */
+/** My wallet (opened from the mine tab): bank cards, balance from the shop's sales, withdrawals and their records. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -138,7 +140,12 @@ public class WalletTest {
 	public void withdrawWithinBalanceIsRecordedAndAboveItShowsServerMessage() {
 		UserInfo seller = WalletData.loginSellerWithSale("258");
 		bindCard("6222020200112233445", true);
-		ActivityController<MyWalletActivity> walletScreen = Robolectric.buildActivity(MyWalletActivity.class).setup();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.home_tab_5).performClick();
+		Screens.waitFor(() -> main.findViewById(R.id.rl_purse) != null);
+		main.findViewById(R.id.rl_purse).performClick();
+		Intent toWallet = ShowTest.started(main, MyWalletActivity.class);
+		ActivityController<MyWalletActivity> walletScreen = Robolectric.buildActivity(MyWalletActivity.class, toWallet).setup();
 		MyWalletActivity wallet = walletScreen.get();
 		Screens.waitFor(() -> text(wallet.getWindow().getDecorView(), R.id.tv_wallet_enableWdAmt).equals("￥258.00"));
 		wallet.findViewById(R.id.bt_tixian).performClick();

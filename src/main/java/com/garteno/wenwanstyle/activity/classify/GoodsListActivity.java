@@ -157,12 +157,9 @@ public class GoodsListActivity extends BaseActivity implements DrawerLayout.Draw
                 helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Selection order matters here. The tapped item is marked first and the
-                        // previous one is cleared after. On a re-tap of the same item, current
-                        // equals item, so it ends up unselected while goodsStyle still holds its
-                        // id.
-                        item.setSelected(true);
+                        // 先取消旧的选中项，再选中当前项
                         current.setSelected(false);
+                        item.setSelected(true);
                         goodsStyle = item.getGoodsStyleId();
                         kuanshiAdapter.notifyDataSetChanged();
                         // The tapped item becomes current only after the redraw. The next tap
@@ -181,19 +178,23 @@ public class GoodsListActivity extends BaseActivity implements DrawerLayout.Draw
     @OnClick(R.id.dctv_xiaoliang)
     public void xiaoliangClick(View view) {
         // Each tap flips salesType between 0 and 1. The state just left decides the order value
-        // sent: leaving 0 sends "0", leaving 1 sends "1". The field salesCountOrderType itself is
-        // never updated, so later reloads drop this order.
+        // kept: leaving 0 keeps "0", leaving 1 keeps "1". It replaces the price order, and later
+        // reloads send it too.
         switch (salesType) {
             case 0:
                 salesType = 1;
                 setxiaoliangText();
-                getGoodsList(1, true, "0", goodsMarketPrinceOrderType, maxGoodsMarketPrince, minGoodsMarketPrince, goodsStyle, goodsSecondType);
+                salesCountOrderType = "0";
+                goodsMarketPrinceOrderType = "";
+                getGoodsList(1, true, salesCountOrderType, goodsMarketPrinceOrderType, maxGoodsMarketPrince, minGoodsMarketPrince, goodsStyle, goodsSecondType);
                 adapter.notifyDataSetChanged();
                 break;
             case 1:
                 salesType = 0;
                 setxiaoliangText();
-                getGoodsList(1, true, "1", goodsMarketPrinceOrderType, maxGoodsMarketPrince, minGoodsMarketPrince, goodsStyle, goodsSecondType);
+                salesCountOrderType = "1";
+                goodsMarketPrinceOrderType = "";
+                getGoodsList(1, true, salesCountOrderType, goodsMarketPrinceOrderType, maxGoodsMarketPrince, minGoodsMarketPrince, goodsStyle, goodsSecondType);
                 adapter.notifyDataSetChanged();
                 break;
         }
@@ -202,19 +203,23 @@ public class GoodsListActivity extends BaseActivity implements DrawerLayout.Draw
     @OnClick(R.id.dctv_jiage)
     public void jiageClick(View view) {
 
-        // This toggles the same way as sales. The "0" or "1" is sent once and is not kept in
-        // goodsMarketPrinceOrderType.
+        // This toggles the same way as sales. The "0" or "1" is kept in goodsMarketPrinceOrderType
+        // and replaces the sales order.
         switch (priceType) {
             case 0:
                 priceType = 1;
                 setPriceText();
-                getGoodsList(1, true, salesCountOrderType, "0", maxGoodsMarketPrince, minGoodsMarketPrince, goodsStyle, goodsSecondType);
+                goodsMarketPrinceOrderType = "0";
+                salesCountOrderType = "";
+                getGoodsList(1, true, salesCountOrderType, goodsMarketPrinceOrderType, maxGoodsMarketPrince, minGoodsMarketPrince, goodsStyle, goodsSecondType);
                 adapter.notifyDataSetChanged();
                 break;
             case 1:
                 priceType = 0;
                 setPriceText();
-                getGoodsList(1, true, salesCountOrderType, "1", maxGoodsMarketPrince, minGoodsMarketPrince, goodsStyle, goodsSecondType);
+                goodsMarketPrinceOrderType = "1";
+                salesCountOrderType = "";
+                getGoodsList(1, true, salesCountOrderType, goodsMarketPrinceOrderType, maxGoodsMarketPrince, minGoodsMarketPrince, goodsStyle, goodsSecondType);
                 adapter.notifyDataSetChanged();
                 break;
         }

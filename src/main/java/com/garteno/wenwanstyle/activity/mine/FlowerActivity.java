@@ -118,7 +118,7 @@ public class FlowerActivity extends BaseActivity implements PullToRefreshBase.On
 		params.addBodyParameter("userId", App.getInstance().getInfo().getUserid());
 		params.addBodyParameter("pageIndex", pageIndex++ + "");
 		params.addBodyParameter("pageSize", "10");
-		NetManager.doNetWork(this, urls[posation], com.garteno.wenwanstyle.entity.mine.FlowerEntity.class, params, this, 1, isShow);
+		NetManager.doNetWork(this, urls[posation], com.garteno.wenwanstyle.entity.mine.FlowerEntity.class, params, this, tag, isShow);
 	}
 
 	@Override

@@ -30,6 +30,7 @@ import com.garteno.wenwanstyle.activity.mine.shopmanager.ShopManagerActivity;
 import com.garteno.wenwanstyle.activity.mine.wallet.MyBankActivity;
 import com.garteno.wenwanstyle.activity.mine.wallet.MyIntegralActivity;
 import com.garteno.wenwanstyle.activity.mine.wallet.MyTicketActivity;
+import com.garteno.wenwanstyle.activity.mine.wallet.MyWalletActivity;
 import com.garteno.wenwanstyle.activity.msgcenter.MessageCenterActivity;
 import com.garteno.wenwanstyle.base.BaseFragment;
 import com.garteno.wenwanstyle.entity.login.StringEntity;
@@ -275,7 +276,7 @@ public class MineFragment extends BaseFragment {
     */
     @OnClick(R.id.rl_purse)
     public void OnClickWallet(View v) {
-
+        InputActivity(MyWalletActivity.class, null);
     }
 
     /*

@@ -47,9 +47,8 @@ public class MyNoteFragment extends BaseListFragment<MyNoteFg> {
         params.addBodyParameter("userId", App.getInstance().getInfo().getUserid());
         params.addBodyParameter("pageIndex", pageIndex++ + "");
         params.addBodyParameter("pageSize", "10");
-        // The result tag is always 1, whatever tag was passed in, so setResult always replaces the
-        // list instead of appending.
-        NetManager.doNetWork(activity, urls[postiont], MyNoteFgEntity.class, params, this, 1, isShow);
+        // The result carries the tag passed in: setResult replaces the list on 1 and appends on 2.
+        NetManager.doNetWork(activity, urls[postiont], MyNoteFgEntity.class, params, this, tag, isShow);
     }
 
     @Override

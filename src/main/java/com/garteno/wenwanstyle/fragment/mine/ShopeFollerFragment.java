@@ -26,8 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List page of followed shops, ten rows per request; the rows come back through setResult and tag
- * 1 is the only request tag used here.
+ * List page of followed shops, ten rows per request; the rows come back through setResult.
  */
 public class ShopeFollerFragment extends BaseListFragment<ShopeFoller> {
     /**
@@ -59,9 +58,8 @@ public class ShopeFollerFragment extends BaseListFragment<ShopeFoller> {
         // the following page without being told.
         params.addBodyParameter("pageIndex", pageIndex++ + "");
         params.addBodyParameter("pageSize", "10" + "");
-        // The reply is tagged 1, which setResult uses to replace the list rather than append to
-        // it.
-        NetManager.doNetWork(getActivity(), "app/watch/selectStoresList.do", ShopeFollerEntity.class, params, this, 1, isShow);
+        // The reply carries the tag, which setResult uses to replace the list (1) or append to it.
+        NetManager.doNetWork(getActivity(), "app/watch/selectStoresList.do", ShopeFollerEntity.class, params, this, tag, isShow);
 
 
     }
@@ -92,8 +90,7 @@ public class ShopeFollerFragment extends BaseListFragment<ShopeFoller> {
         if (entity instanceof ShopeFollerEntity) {
             ShopeFollerInfo info = ((ShopeFollerEntity) entity).getData();
             List<ShopeFoller> mlist = info.getDataList();
-            // Only a tag-1 reply starts a new list. Every reply here is tagged 1, so each page
-            // replaces the rows shown instead of adding to them.
+            // Only a tag-1 reply starts a new list; a pulled-up page is added to the rows shown.
             if (entity.getTag() == 1) {
                 list = new ArrayList<>();
             }
