@@ -37,6 +37,8 @@ public class ScreensApi {
 		if (shop != null) {
 			goods.put("storeName", shop.getString("storeName"));
 			goods.put("storeLogo", shop.getString("storeLogo"));
+			goods.put("storeType", shop.getString("storeType"));
+			goods.put("storeCooperation", shop.getString("storeCooperation"));
 		}
 		JSONObject data = new JSONObject(true);
 		data.put("goods", goods);

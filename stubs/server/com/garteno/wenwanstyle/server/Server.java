@@ -2,6 +2,7 @@ package com.garteno.wenwanstyle.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -230,7 +231,9 @@ public class Server {
 					code = 500;
 				}
 			}
-			send(ex, code, "application/json;charset=UTF-8", JSON.toJSONString(answer).getBytes("UTF-8"));
+			// 同一对象在回答里出现两次也照写两份：写成 $ref 引用，app 读到的是 null
+			send(ex, code, "application/json;charset=UTF-8",
+					JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect).getBytes("UTF-8"));
 		} finally {
 			ex.close();
 		}

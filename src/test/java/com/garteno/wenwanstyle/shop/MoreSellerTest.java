@@ -253,7 +253,7 @@ public class MoreSellerTest {
 	@Test
 	public void visitorAsksToCooperateFromAShopPage() {
 		String storeId = seller();
-		Intent home = open(console(storeId), R.id.tv_right);
+		Intent home = open(console(storeId), R.id.ib_right);
 		assertEquals(ShopHomeType1Activity.class.getName(), home.getComponent().getClassName());
 		App.getInstance().remove(); // a visitor not logged in
 		ShopHomeType1Activity page = Robolectric.buildActivity(ShopHomeType1Activity.class, home).setup().get();

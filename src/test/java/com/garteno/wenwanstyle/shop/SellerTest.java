@@ -202,7 +202,7 @@ public class SellerTest {
 
 		AddCowryActivity a = edit(list, "紫檀手串");
 		type(a, R.id.ed_goodsMarketPrince, "260");
-		a.findViewById(R.id.tv_title_right).performClick();
+		a.findViewById(R.id.right).performClick(); // the title bar's 完成
 		Screens.waitFor(a::isFinishing);
 		CowryManagerActivity list2 = Robolectric.buildActivity(CowryManagerActivity.class).setup().get();
 		Screens.waitFor(() -> ShopData.shows(list2, "¥260"));
@@ -228,6 +228,20 @@ public class SellerTest {
 		// someone else may not take it off sale
 		String other = ShopData.newGoods(shop[0], "核桃", "50", "");
 		assertEquals("无权操作该商品", Screens.post("app/goods/downGoods", "goodsId", other, "userid", "1").getString("msg"));
+	}
+
+	@Test
+	public void addingAPictureToGoodsBeingEdited() {
+		String[] shop = seller();
+		String goodsId = ShopData.newGoods(shop[0], "沉香手串", "500", shop[1]);
+		AddCowryActivity a = edit(Robolectric.buildActivity(CowryManagerActivity.class).setup().get(), "沉香手串");
+		android.view.ViewGroup pictures = a.findViewById(R.id.gl);
+		int shown = pictures.getChildCount();
+		pickImages(a, R.id.iv_image_add);
+		Screens.waitFor(() -> pictures.getChildCount() == shown + 1);
+		a.findViewById(R.id.tv_title_right).performClick();
+		Screens.waitFor(a::isFinishing);
+		assertEquals(2, Screens.server().store().find("goods", "goodsId", goodsId).getJSONArray("goodsImgList").size());
 	}
 
 	private static Intent next(android.app.Activity from, int click) {
@@ -289,7 +303,7 @@ public class SellerTest {
 		ShopManagerActivity again = Robolectric.buildActivity(ShopManagerActivity.class,
 				new Intent().putExtra("id", storeId)).setup().get();
 		Screens.waitFor(() -> ShopData.shows(again, row.getString("storeName")));
-		Intent home = next(again, R.id.tv_right);
+		Intent home = next(again, R.id.ib_right); // the title bar's ic_o_look
 		assertEquals(com.garteno.wenwanstyle.activity.shop.ShopHomeType3Activity.class.getName(), home.getComponent().getClassName());
 		android.app.Activity page = Robolectric.buildActivity(com.garteno.wenwanstyle.activity.shop.ShopHomeType3Activity.class, home).setup().get();
 		Screens.waitFor(() -> ShopData.shows(page, row.getString("storeName")) && ShopData.shows(page, "蜜蜡专区"));

@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Shops and goods made through the server's own paths, pictures the test makes, and reading screens. */
 final class ShopData {
@@ -80,12 +83,14 @@ final class ShopData {
 		return Screens.server().store().find("stores", "userid", userid).getString("storeId");
 	}
 
-	/** The shop publishes goods on sale (goods/saveGoods.do); answers its goodsId. */
-	static String newGoods(String storeId, String name, String price, String customType) {
-		JSONObject reply = Screens.multipart("app/goods/saveGoods.do", "storeId", storeId, "goodsName", name,
+	/** The shop publishes goods on sale (goods/saveGoods.do) with one picture, or with these; answers its goodsId. */
+	static String newGoods(String storeId, String name, String price, String customType, String... pictures) {
+		List<String> form = new ArrayList<>(Arrays.asList("storeId", storeId, "goodsName", name,
 				"goodsMarketPrince", price, "goodsDiscountPrince", "", "goodsRepertories", "5", "goodsContent", name,
 				"goodsFirstType", "101", "goodsSecondType", "112", "goodsStyle", "21", "goodsCustomType", customType,
-				"contentFile", "", "contentVideo", "", "goodsVideoPhoto", "", "@file", "goods.jpg");
+				"contentFile", "", "contentVideo", "", "goodsVideoPhoto", ""));
+		for (String p : pictures.length == 0 ? new String[]{"goods.jpg"} : pictures) form.addAll(Arrays.asList("@file", p));
+		JSONObject reply = Screens.multipart("app/goods/saveGoods.do", form.toArray(new String[0]));
 		if (reply.getIntValue("status") != 0) throw new IllegalStateException(reply.toJSONString());
 		for (JSONObject g : Screens.server().store().where("goods", "storeId", storeId)) {
 			if (name.equals(g.getString("goodsName"))) return g.getString("goodsId");

@@ -2,20 +2,25 @@ package com.garteno.wenwanstyle.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garteno.wenwanstyle.R;
 import com.garteno.wenwanstyle.Screens;
+import com.garteno.wenwanstyle.activity.discover.UnOfficialdetailsActivity;
 import com.garteno.wenwanstyle.activity.mine.FollowActivity;
 import com.garteno.wenwanstyle.activity.shop.ShopDetailActivity;
 import com.garteno.wenwanstyle.activity.shop.ShopHomeType1Activity;
 import com.garteno.wenwanstyle.activity.shop.ShopHomeType2Activity;
 import com.garteno.wenwanstyle.activity.shop.ShopHomeType3Activity;
 import com.garteno.wenwanstyle.entity.login.UserInfo;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** A shop's pages as a buyer sees them, with a shop, custom types and goods made through the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +61,7 @@ public class ShopPagesTest {
 		ShopData.newGoods(storeId, "狮子头核桃", "80", "");
 		Screens.loginNewUser();
 		String name = storeName(storeId);
-		for (Class<? extends Activity> c : java.util.Arrays.asList(ShopHomeType1Activity.class,
+		for (Class<? extends Activity> c : Arrays.asList(ShopHomeType1Activity.class,
 				ShopHomeType2Activity.class, ShopHomeType3Activity.class)) {
 			Activity a = open(c, storeId);
 			Screens.waitFor(() -> ShopData.shows(a, name) && ShopData.shows(a, "菩提手串") && ShopData.shows(a, "狮子头核桃"));
@@ -62,10 +69,53 @@ public class ShopPagesTest {
 		ShopHomeType1Activity a = open(ShopHomeType1Activity.class, storeId);
 		ListView types = (ListView) a.findViewById(R.id.listView_type);
 		Screens.waitFor(() -> ShopData.shows(types, "手串") && ShopData.shows(a, "狮子头核桃"));
-		for (int i = 0; i < types.getChildCount(); i++) {
-			if (ShopData.shows(types.getChildAt(i), "手串")) types.getChildAt(i).performClick();
-		}
+		tap(types, "手串");
 		Screens.waitFor(() -> !ShopData.shows(a, "狮子头核桃") && ShopData.shows(a, "菩提手串"));
+	}
+
+	private static void tap(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (ShopData.shows(list.getChildAt(i), text)) list.getChildAt(i).performClick();
+		}
+	}
+
+	@Test
+	public void pagesOfAChosenTypeStayInThatType() {
+		String storeId = ShopData.newShop(Screens.loginNewUser().getUserid());
+		String beads = ShopData.newCustomType(storeId, "手串");
+		ShopData.newGoods(storeId, "核桃", "80", "");
+		for (int i = 1; i <= 11; i++) ShopData.newGoods(storeId, "手串" + i, "100", beads);
+		Screens.loginNewUser();
+		for (Class<? extends Activity> c : Arrays.asList(ShopHomeType1Activity.class,
+				ShopHomeType2Activity.class, ShopHomeType3Activity.class)) {
+			Activity a = open(c, storeId);
+			ListView types = (ListView) a.findViewById(R.id.listView_type);
+			PullToRefreshBase.OnRefreshListener2<?> grid = (PullToRefreshBase.OnRefreshListener2<?>) a;
+			Screens.waitFor(() -> ShopData.shows(types, "手串") && ShopData.shows(a, "手串2"));
+			grid.onPullUpToRefresh(null); // page 2 of all goods: 手串1, 核桃
+			Screens.waitFor(() -> ShopData.shows(a, "核桃"));
+			tap(types, "手串");
+			Screens.waitFor(() -> !ShopData.shows(a, "核桃") && ShopData.shows(a, "手串11"));
+			grid.onPullUpToRefresh(null);
+			Screens.waitFor(() -> ShopData.shows(a, "手串1"));
+			assertFalse(c.getSimpleName(), ShopData.shows(a, "核桃"));
+		}
+	}
+
+	@Test
+	public void goodsDetailShowsItsPicturesAndLeadsToTheShop() {
+		String storeId = ShopData.newShop(Screens.loginNewUser().getUserid());
+		String goodsId = ShopData.newGoods(storeId, "黄花梨手串", "360", "", "a.jpg", "b.jpg");
+		Screens.loginNewUser();
+		UnOfficialdetailsActivity d = Robolectric.buildActivity(UnOfficialdetailsActivity.class,
+				new Intent().putExtra("goodsId", goodsId)).setup().get();
+		Screens.waitFor(() -> ShopData.shows(d, "黄花梨手串") && ShopData.shows(d, "￥360"));
+		ViewGroup kanner = (ViewGroup) ((ViewGroup) d.findViewById(R.id.linear_kanner)).getChildAt(0);
+		assertEquals(2, ((ViewPager) kanner.getChildAt(0)).getAdapter().getCount());
+		d.findViewById(R.id.dianpu_bt).performClick();
+		Intent home = shadowOf(d).getNextStartedActivity();
+		assertEquals(ShopHomeType1Activity.class.getName(), home.getComponent().getClassName());
+		assertEquals(storeId, home.getStringExtra("item"));
 	}
 
 	@Test

@@ -83,6 +83,7 @@ public class ShopHomeType1Activity extends BaseActivity implements DrawerLayout.
     private StoreMainInfo info;
     private int currentPage = 1;
     private int pageNum = 10;
+    private String goodsCustomType = "";
     private int count;
     private List<StoreGoodsByParamItem> listData;
     private List<EaseUser> users;
@@ -262,14 +263,15 @@ public class ShopHomeType1Activity extends BaseActivity implements DrawerLayout.
                 super.convert(helper, item, position);
                 helper.setData(R.id.tv_item_kuanshi_name, item.getClassifyName());
                 // Choosing a type closes the drawer and restarts paging at page 1 with only that
-                // type. Later pull-up pages are requested with an empty type.
+                // type. Later pull-up pages keep that type.
                 helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         drawerLayout.closeDrawers();
                         listData.clear();
                         currentPage = 1;
-                        doWork(true, currentPage, pageNum, storeId, item.getStoreCustomtypeId());
+                        goodsCustomType = item.getStoreCustomtypeId();
+                        doWork(true, currentPage, pageNum, storeId, goodsCustomType);
                     }
                 });
             }
@@ -389,6 +391,7 @@ public class ShopHomeType1Activity extends BaseActivity implements DrawerLayout.
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         listData.clear();
         currentPage = 1;
+        goodsCustomType = "";
         doWork(true, userid, storeId);
         doWork(true, currentPage, pageNum, storeId, "");
     }
@@ -405,7 +408,7 @@ public class ShopHomeType1Activity extends BaseActivity implements DrawerLayout.
                 showToast("没有更多了");
             } else {
                 currentPage++;
-                doWork(true, currentPage, pageNum, storeId, "");
+                doWork(true, currentPage, pageNum, storeId, goodsCustomType);
             }
         }
         scroolView.onRefreshComplete();

@@ -103,6 +103,7 @@ public class ShopHomeType2Activity extends BaseActivity implements DrawerLayout.
     private List<StoreGoodsByParamItem> dataList;
     private int currentPage = 1;
     private int pageNum = 10;
+    private String goodsCustomType = "";
     private List<EaseUser> users;
     private String nickName;
     private String headImagePath;
@@ -266,10 +267,12 @@ public class ShopHomeType2Activity extends BaseActivity implements DrawerLayout.
                     public void onClick(View v) {
                         drawerLayout.closeDrawers();
                         // The clear comes before the request because getResult appends to
-                        // dataList; the request keeps the current page number and passes the
-                        // chosen custom type id as the filter.
+                        // dataList; paging restarts at page 1 with the chosen custom type id as
+                        // the filter.
                         dataList.clear();
-                        doWork(true, currentPage, pageNum, storeId, item.getStoreCustomtypeId());
+                        currentPage = 1;
+                        goodsCustomType = item.getStoreCustomtypeId();
+                        doWork(true, currentPage, pageNum, storeId, goodsCustomType);
                     }
                 });
             }
@@ -504,6 +507,7 @@ public class ShopHomeType2Activity extends BaseActivity implements DrawerLayout.
         // appended to dataList.
         dataList.clear();
         currentPage = 1;
+        goodsCustomType = "";
         doWork(true, userid, storeId);
         doWork(true, currentPage, pageNum, storeId, "");
     }
@@ -518,9 +522,8 @@ public class ShopHomeType2Activity extends BaseActivity implements DrawerLayout.
                 showToast("没有更多了");
             } else {
                 currentPage++;
-                // Pull-up always asks with an empty type, so further pages come from the
-                // unfiltered listing even after a category was chosen.
-                doWork(true, currentPage, pageNum, storeId, "");
+                // Further pages keep the chosen type, if any.
+                doWork(true, currentPage, pageNum, storeId, goodsCustomType);
             }
         }
         // The refresh is completed here as well because the "no more" branch sends no request, so

@@ -94,6 +94,7 @@ public class ShopHomeType3Activity extends BaseActivity implements DrawerLayout.
 
     private int currentPage = 1;
     private int pageNum = 10;
+    private String goodsCustomType = "";
     private int count;
 
     @Override
@@ -235,7 +236,8 @@ public class ShopHomeType3Activity extends BaseActivity implements DrawerLayout.
                         drawerLayout.closeDrawers();
                         currentPage = 1;
                         listData.clear();
-                        doWork(true, currentPage, pageNum, storeId, item.getStoreCustomtypeId());
+                        goodsCustomType = item.getStoreCustomtypeId();
+                        doWork(true, currentPage, pageNum, storeId, goodsCustomType);
                     }
                 });
             }
@@ -353,6 +355,7 @@ public class ShopHomeType3Activity extends BaseActivity implements DrawerLayout.
         // filter is dropped.
         listData.clear();
         currentPage = 1;
+        goodsCustomType = "";
         doWork(true, userid, storeId);
         doWork(true, currentPage, pageNum, storeId, "");
     }
@@ -369,9 +372,8 @@ public class ShopHomeType3Activity extends BaseActivity implements DrawerLayout.
                 // currentPage is raised before the request, so the next call asks for the page
                 // after the last one merged into listData.
                 currentPage++;
-                // Pull-up always sends an empty type filter, so after a drawer filter the next
-                // pages come from the unfiltered list.
-                doWork(true, currentPage, pageNum, storeId, "");
+                // Further pages keep the drawer's type filter, if any.
+                doWork(true, currentPage, pageNum, storeId, goodsCustomType);
             }
         }
         scrollView.onRefreshComplete();

@@ -614,7 +614,7 @@ public class AddCowryActivity extends BaseActivity implements OnItemClickListene
     /**
      * 完成
      */
-    @OnClick(R.id.tv_title_right)
+    @OnClick({R.id.tv_title_right, R.id.right})
     public void onClicktRight(View v) {
         if (isActivity.equals("1")){
             showToast("参加活动商品不能修改商品信息");

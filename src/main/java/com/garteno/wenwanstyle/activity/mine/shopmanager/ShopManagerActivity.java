@@ -274,8 +274,8 @@ public class ShopManagerActivity extends BaseActivity {
 	/**
 	 * 跳转到首页
 	 */
-	@OnClick(R.id.tv_right)
-	public void onClickRight(View view) {
+	@Override
+	public void ibClickRight() {
 		if (info != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("item", storeId);
