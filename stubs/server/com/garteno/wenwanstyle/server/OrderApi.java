@@ -247,7 +247,7 @@ public class OrderApi {
 		d.put("storeName", shopName(st, o));
 		d.put("count", String.valueOf(count(o)));
 		d.put("payTime", s(o.getString("payTime")));
-		d.put("paymentType", s(o.getString("paymentType")));
+		d.put("paymentType", "1".equals(o.getString("paymentType")) ? "微信" : "2".equals(o.getString("paymentType")) ? "支付宝" : ""); // 详情页原样显示支付方式，答文字
 		d.put("isWholeRefund", canRefund ? "1" : "0");
 		d.put("isComment", "1".equals(o.getString("isComment")) ? "1" : "0");
 		d.put("logisticsId", s(o.getString("logisticsId")));
@@ -431,7 +431,7 @@ public class OrderApi {
 		d.putAll(f);
 		d.put("orderNumber", o.getString("orderNumber"));
 		d.put("refundStatusName", refundName(f.getString("orderRefundAmtStatus")));
-		d.put("beforeTotalAmt", fmt(money(o.get("beforeTotalAmt"))));
+		d.put("beforeTotalAmt", fmt(total(o))); // 修改退款的表单读它为实付总额（最多可退）
 		JSONObject seller = st.find("users", "userid", st.find("stores", "storeId", o.getString("storeId")) == null ? null
 				: st.find("stores", "storeId", o.getString("storeId")).getString("userid"));
 		JSONObject buyer = st.find("users", "userid", o.getString("userid"));

@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -24,6 +31,8 @@ import com.garteno.wenwanstyle.activity.mine.shopmanager.ImageActivity;
 import com.garteno.wenwanstyle.activity.mine.shopmanager.order.RefundActivity;
 import com.garteno.wenwanstyle.activity.mine.shopmanager.order.RefundOrderDetail;
 import com.garteno.wenwanstyle.entity.mine.saleorder.DataListBean;
+import com.garteno.wenwanstyle.entity.sellerorder.Express;
+import com.garteno.wenwanstyle.show.PickTest;
 import com.garteno.wenwanstyle.utils.mediautils.Image;
 
 import java.io.File;
@@ -61,10 +70,7 @@ public class AfterSaleTest {
 	public void aRefusedRefundGoesToCustomerServiceWithAPicture() throws Exception {
 		OrderData d = OrderData.shopAndBuyer();
 		JSONObject refund = d.refund(d.order(2), "100");
-		ReturnRMBProgressActivity progress = d.refusedProgress(refund);
-		progress.findViewById(R.id.tv_reply_for_you).performClick();
-		ReplyServiceActivity reply = Robolectric.buildActivity(ReplyServiceActivity.class,
-				shadowOf(progress).getNextStartedActivityForResult().intent).setup().get();
+		ReplyServiceActivity reply = customerService(d, refund);
 		File pic = File.createTempFile("dispute", ".jpg");
 		try (FileOutputStream out = new FileOutputStream(pic)) {
 			out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
@@ -80,7 +86,57 @@ public class AfterSaleTest {
 		shadowOf(reply).receiveResult(pick, ImageActivity.RESULT, new Intent().putExtra("data", picked));
 		reply.findViewById(R.id.right).performClick();
 		assertEquals("请输入申请退款原因", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		((EditText) reply.findViewById(R.id.ed_content)).setText("宝贝有裂纹，卖家不认");
+		dispute(reply, refund, "宝贝有裂纹，卖家不认");
+		assertEquals("宝贝有裂纹，卖家不认", refund.getString("disputeReason"));
+		assertTrue(refund.getString("disputeFile"), refund.getString("disputeFile").contains("dispute"));
+		assertEquals(500, shadowOf(reply).getResultCode());
+	}
+
+	@Test
+	public void aCameraPhotoDeletedBeforeConfirmingIsNotSent() throws Exception {
+		OrderData d = OrderData.shopAndBuyer();
+		JSONObject refund = d.refund(d.order(2), "100");
+		ReplyServiceActivity reply = customerService(d, refund);
+		Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+		reply.findViewById(R.id.iv_add_pic).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_bt1).performClick();
+		// the camera writes its shot where it was asked to, then the crop screen hands the picture back
+		Intent camera = shadowOf(reply).getNextStartedActivityForResult().intent;
+		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(reply).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(reply).getNextStartedActivityForResult().intent;
+		shadowOf(reply).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
+		GridLayout pictures = (GridLayout) reply.findViewById(R.id.gridlayout);
+		assertEquals(1, pictures.getChildCount());
+		pictures.getChildAt(0).findViewById(R.id.iv_del).performClick();
+		dispute(reply, refund, "宝贝有裂纹");
+		assertEquals("", refund.getString("disputeFile"));
+	}
+
+	/** The phone's media store; it scans the file the camera is asked to write and answers its address. */
+	public static class MediaScanner extends PickTest.Album {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+	}
+
+	/** The buyer opens customer service from the refused refund's progress. */
+	private static ReplyServiceActivity customerService(OrderData d, JSONObject refund) {
+		ReturnRMBProgressActivity progress = d.refusedProgress(refund);
+		progress.findViewById(R.id.tv_reply_for_you).performClick();
+		return Robolectric.buildActivity(ReplyServiceActivity.class,
+				shadowOf(progress).getNextStartedActivityForResult().intent).setup().get();
+	}
+
+	/** Writes the reason, confirms, and waits until the dispute is saved and the screen closes. */
+	private static void dispute(ReplyServiceActivity reply, JSONObject refund, String reason) {
+		((EditText) reply.findViewById(R.id.ed_content)).setText(reason);
 		reply.findViewById(R.id.right).performClick();
 		OrderData.confirm();
 		// the screen sends the dispute 3 s after the pictures' uploads
@@ -88,9 +144,6 @@ public class AfterSaleTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			return "7".equals(refund.getString("orderRefundAmtStatus")) && reply.isFinishing();
 		});
-		assertEquals("宝贝有裂纹，卖家不认", refund.getString("disputeReason"));
-		assertTrue(refund.getString("disputeFile"), refund.getString("disputeFile").contains("dispute"));
-		assertEquals(500, shadowOf(reply).getResultCode());
 	}
 
 	@Test
@@ -127,6 +180,22 @@ public class AfterSaleTest {
 		assertEquals("顺丰速运", refund.getString("logisticsName"));
 		assertEquals("SF9988776655", refund.getString("logisticsNumber"));
 		assertEquals("100.00", refund.getString("orderRefundAmt"));
+	}
+
+	@Test
+	public void pullingUpOnCourierSearchResultsLoadsTheirNextPage() {
+		// the operator's courier list grows past a page of search results
+		for (int i = 1; i <= 9; i++) Screens.server().store().insert("expresses", "code", new JSONObject().fluentPut("name", "同城快递" + i));
+		ExpressChooseActivity express = Robolectric.buildActivity(ExpressChooseActivity.class).setup().get();
+		BuyerOrderTest.waitRows(express, R.id.common_pull_listView, 10);
+		EditText search = (EditText) express.findViewById(R.id.et_express_search);
+		search.setText("快递");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Screens.waitFor(() -> "中通快递".equals(((Express) BuyerOrderTest.rowsOf(express, R.id.common_pull_listView).getItem(0)).getName()));
+		express.onPullUpToRefresh(express.findViewById(R.id.common_pull_listView));
+		ListAdapter rows = BuyerOrderTest.waitRows(express, R.id.common_pull_listView, 11);
+		assertEquals(11, rows.getCount());
+		assertEquals("同城快递9", ((Express) rows.getItem(10)).getName());
 	}
 
 	@Test

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The buyer's orders by state, moving them, evaluating them, and refunds with their progress. */
@@ -171,15 +174,61 @@ public class BuyerOrderTest {
 		progress.findViewById(R.id.tv_alter_info).performClick();
 		AlterReturnInfoActivity alter = Robolectric.buildActivity(AlterReturnInfoActivity.class,
 				shadowOf(progress).getNextStartedActivity()).setup().get();
+		assertEquals("最多退￥80.00", ((TextView) alter.findViewById(R.id.tv_money)).getText().toString());
 		EditText money = (EditText) alter.findViewById(R.id.et_money);
-		money.setText("90");
-		alter.findViewById(R.id.right).performClick();
-		Screens.waitFor(() -> "退款金额不能超过实付金额￥80.00".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("3", refund.getString("orderRefundAmtStatus"));
+		money.setText("9");
+		money.setSelection(1);
+		money.append("0");
+		assertEquals("9", money.getText().toString());
 		money.setText("50");
 		alter.findViewById(R.id.right).performClick();
 		Screens.waitFor(() -> "5".equals(refund.getString("orderRefundAmtStatus")));
 		assertEquals("50.00", refund.getString("orderRefundAmt"));
+	}
+
+	@Test
+	public void theReasonPickerOfAChangedRefundListsEachReasonOnce() {
+		OrderData d = OrderData.shopAndBuyer();
+		ReturnRMBProgressActivity progress = d.refusedProgress(d.refund(d.order(2), "100"));
+		progress.findViewById(R.id.tv_alter_info).performClick();
+		AlterReturnInfoActivity alter = Robolectric.buildActivity(AlterReturnInfoActivity.class,
+				shadowOf(progress).getNextStartedActivity()).setup().get();
+		for (int open = 0; open < 2; open++) {
+			Dialog before = ShadowDialog.getLatestDialog();
+			alter.findViewById(R.id.tv_choose_tuikuanyuanyin).performClick();
+			Screens.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.lv_list) != null);
+		}
+		ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
+		assertEquals(Screens.server().store().table("refundCauses").size(), reasons.getAdapter().getCount());
+	}
+
+	@Test
+	public void aRecycledRowShowsTheRefundButtonOfAnOrderWaitingToBeSent() {
+		OrderData d = OrderData.shopAndBuyer();
+		d.order(2);
+		OrderData.ok(Screens.post("app/userOrder/cancelOrder.do", "orderId", d.order(1), "cancelType", "1"));
+		d.loginAs(d.buyer);
+		Activity all = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
+		ListAdapter rows = waitRows(all, R.id.pull_to_refresh_list, 2);
+		ListView list = ((PullToRefreshListView) all.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
+		// the cancelled order's row, which shows no buttons, comes back for the order waiting to be sent
+		View card = rows.getView(1, rows.getView(0, null, list), list);
+		assertEquals("待发货", ((MineOrderBean) rows.getItem(1)).getOrderStatus());
+		assertEquals(View.VISIBLE, card.findViewById(R.id.tuikuan).getVisibility());
+		assertEquals("退款", ((TextView) card.findViewById(R.id.tuikuan)).getText().toString());
+	}
+
+	@Test
+	public void theOrderDetailShowsThePaymentWayInWords() {
+		OrderData d = OrderData.shopAndBuyer();
+		String id = d.order(1);
+		OrderData.ok(Screens.post("app/test/payOrder", "orderId", id, "paymentType", "2"));
+		d.loginAs(d.buyer);
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+				new Intent().putExtra("orderId", id)).setup().get();
+		TextView way = (TextView) detail.findViewById(R.id.tv_payState);
+		Screens.waitFor(() -> way.length() > 0);
+		assertEquals("支付宝", way.getText().toString());
 	}
 
 	static ListAdapter rowsOf(Activity a, int listId) {

@@ -192,9 +192,9 @@ public class AllOrderActivity extends BaseActivity implements PullToRefreshBase.
                 });
 
 
-                // Each status block sets only the buttons it uses. Recycled rows keep the
-                // visibility, text and listeners left by an earlier order unless a later block for
-                // this status changes them. The status checks are separate ifs, not an else chain.
+                // Each status block sets only the buttons it uses, their visibility included,
+                // because recycled rows keep the visibility, text and listeners left by an earlier
+                // order. The status checks are separate ifs, not an else chain.
                 if (item.getOrderStatus().equals("待付款")) {
                     receipt.setVisibility(View.VISIBLE);
                     tuikuan.setVisibility(View.VISIBLE);
@@ -244,6 +244,7 @@ public class AllOrderActivity extends BaseActivity implements PullToRefreshBase.
                         receipt.setVisibility(View.VISIBLE);
                     }
                     receipt.setText("提醒发货");
+                    tuikuan.setVisibility(View.VISIBLE);
                     tuikuan.setText("退款");
                     look_logistics.setVisibility(View.GONE);
                     tv_tuikuanzhong.setVisibility(View.GONE);

@@ -95,8 +95,7 @@ public class AlterReturnInfoActivity extends BaseActivity implements OnItemClick
         tuihuoList.add("需要退货");
         tuihuoList.add("不需要退货");
 
-        // Starts empty; each reason-list response is appended to it, so opening the picker twice
-        // shows every reason twice.
+        // Starts empty; each reason-list response replaces its contents.
         reasonList = new ArrayList<>();
 
     }
@@ -195,6 +194,7 @@ public class AlterReturnInfoActivity extends BaseActivity implements OnItemClick
         if(entity.getStatus() == 0){
             if(entity instanceof TuikuanReasonEntity){
                 List<TuikuanReasonInfo> data = ((TuikuanReasonEntity) entity).getData();
+                reasonList.clear();
                 for (int i = 0; i < data.size(); i++) {
                     String cause = data.get(i).getCause();
                     reasonList.add(cause);

@@ -43,6 +43,10 @@ public class ExpressChooseActivity extends BaseActivity implements PullToRefresh
      * 1.
      */
     private int pageIndex = 1;
+    /**
+     * The search word of the list shown (empty for the full list); the next pages ask for it too.
+     */
+    private String searchName = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,12 +105,13 @@ public class ExpressChooseActivity extends BaseActivity implements PullToRefresh
     private void getExpressList(int tag, boolean isShow,boolean search,String expressName) {
         if (tag == 1) {
             pageIndex = 1;
+            searchName = search ? expressName : "";
         }
         RequestParams params = new RequestParams();
-        // The search name is sent only when search is true. Paging and refresh always pass false,
-        // so a pull on search results loads the full list.
-        if (search)
-            params.addBodyParameter("expressName",expressName);
+        // A search keeps its word for the next pages, so a pull-up on search results loads more of
+        // them. Refresh passes false and reloads the full list.
+        if (!searchName.isEmpty())
+            params.addBodyParameter("expressName",searchName);
         params.addBodyParameter("pageIndex",pageIndex+"");
         params.addBodyParameter("pageSize","10");
         NetManager.doNetWork(this, "app/storeOrder/selectExpressList.do", ExpressEntity.class, params, this, tag, isShow);

@@ -130,8 +130,8 @@ public class ReplyServiceActivity extends BaseActivity implements OnItemClickLis
         public void onClick(View v) {
             if (v.getId() == R.id.iv_del) {
                 // Deleting a tile frees one slot in the remaining-picture quota (Count, which
-                // starts at 9). Only the local tile and list entry are removed; an image that was
-                // already uploaded stays in uploadImages.
+                // starts at 9). The tile and its list entry are removed; nothing is uploaded before
+                // confirm.
                 Count = Count + 1;
                 urls.remove(image);
                 gridlayout.removeView(view);
@@ -232,9 +232,7 @@ public class ReplyServiceActivity extends BaseActivity implements OnItemClickLis
                         @Override
                         public void onClick(View v) {
 
-                            // Gallery picks are uploaded only here, on confirm. Camera shots were
-                            // already uploaded on capture, so they are not in urls and are not
-                            // uploaded twice.
+                            // Gallery picks and camera shots are uploaded only here, on confirm.
                             for (Image image : urls) {
                                 upLoadSingleImage(image.getPath());
                             }
@@ -272,9 +270,8 @@ public class ReplyServiceActivity extends BaseActivity implements OnItemClickLis
         Count = Count - 1;
         Image image = new Image();
         image.setPath(Path);
-        // A camera shot is uploaded at once but is not added to urls, so the confirm loop does not
-        // upload it again.
-        upLoadSingleImage(Path);
+        // A camera shot is kept in urls like a gallery pick and uploaded on confirm.
+        urls.add(image);
         View view = getItemView(image);
         // Inserting at childCount - 1 keeps the add button as the last cell of the grid.
         gridlayout.addView(view, gridlayout.getChildCount() - 1);
