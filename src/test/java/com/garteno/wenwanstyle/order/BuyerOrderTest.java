@@ -237,7 +237,7 @@ public class BuyerOrderTest {
 	}
 
 	static ListAdapter waitRows(Activity a, int listId, int atLeast) {
-		Screens.waitFor(() -> rowsOf(a, listId).getCount() >= atLeast);
+		Screens.waitFor(() -> rowsOf(a, listId) != null && rowsOf(a, listId).getCount() >= atLeast);
 		return rowsOf(a, listId);
 	}
 
