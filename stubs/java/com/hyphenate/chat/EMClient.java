@@ -1,8 +1,10 @@
 // Stand-in for the Hyphenate chat SDK's com.hyphenate.chat.EMClient: a process-wide client with no
-// network. It keeps who is logged in; chats and groups live in its chat and group managers.
+// network. It keeps who is logged in, also across app restarts (in the app's SharedPreferences, as the
+// SDK logs the last user back in on init); chats and groups live in its chat and group managers.
 package com.hyphenate.chat;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
@@ -18,6 +20,8 @@ public class EMClient {
     private final EMGroupManager groupManager = new EMGroupManager();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
     private volatile String currentUser;
+    /** 上次登录的用户，退出时清除 */
+    private SharedPreferences kept;
 
     private EMClient() {
     }
@@ -26,7 +30,10 @@ public class EMClient {
         return instance;
     }
 
+    /** 应用启动时调用：如同新进程里的 SDK，自动登录上次登录且没退出的用户（没有则未登录） */
     public void init(Context context, EMOptions options) {
+        kept = context.getSharedPreferences("hyphenate", Context.MODE_PRIVATE);
+        currentUser = kept.getString("user", null);
     }
 
     /** 任何非空的用户名和密码都能登录；登录后补发离线时收到的消息。 */
@@ -40,6 +47,7 @@ public class EMClient {
             return;
         }
         currentUser = username;
+        kept.edit().putString("user", username).apply();
         for (EMConnectionListener listener : connectionListeners) {
             listener.onConnected();
         }
@@ -49,6 +57,7 @@ public class EMClient {
 
     public int logout(boolean unbindToken) {
         currentUser = null;
+        kept.edit().remove("user").apply();
         return EMError.EM_NO_ERROR;
     }
 

@@ -8,7 +8,6 @@ import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.domain.EaseUserInfo;
 import com.hyphenate.easeui.utils.cache.HuanxinCacheManger;
-import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.List;
 
@@ -69,22 +68,11 @@ public class LastMeassageUtils {
 
     @NonNull
     private EaseUserInfo getEaseUserInfo(EMMessage lastMessage) {
-        String headImagePath;
-        String nikeName;
-        String isBehalfStore;
         EaseUserInfo info = new EaseUserInfo();
-        // If any attribute is missing, the fields set before it stay and the rest stay unset; a
-        // partly filled info is still returned.
-        try {
-            headImagePath = lastMessage.getStringAttribute("headImagePath");
-            nikeName = lastMessage.getStringAttribute("nikeName");
-            isBehalfStore = lastMessage.getStringAttribute("isBehalfStore");
-            info.setIsBehalfStore(isBehalfStore);
-            info.setNick(nikeName);
-            info.setAvatar(headImagePath);
-        } catch (HyphenateException e) {
-            e.printStackTrace();
-        }
+        // 缺少的属性（如没有头像时的 headImagePath）留空，其余照样取出
+        info.setIsBehalfStore(lastMessage.getStringAttribute("isBehalfStore", null));
+        info.setNick(lastMessage.getStringAttribute("nikeName", null));
+        info.setAvatar(lastMessage.getStringAttribute("headImagePath", null));
         return info;
     }
 

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garteno.wenwanstyle.App;
 import com.garteno.wenwanstyle.MainActivity;
 import com.garteno.wenwanstyle.R;
 import com.garteno.wenwanstyle.Screens;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -116,14 +118,7 @@ public class ChatTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		DiscoverRightFragment right = child(discover.getChildFragmentManager().getFragments(), DiscoverRightFragment.class);
 
-		// the friends tab loads the server's friends as chat contacts
-		right.getView().findViewById(R.id.bt_good_friend).performClick();
-		Screens.waitFor(() -> {
-			ContactListFragment contacts = child(right.getChildFragmentManager().getFragments(), ContactListFragment.class);
-			contacts.refresh();
-			return texts((ListView) contacts.getView().findViewById(R.id.common_listView), R.id.tv_name).contains(nickA);
-		});
-
+		// 消息 names A from the message before B has opened 好友
 		right.getView().findViewById(R.id.bt_news).performClick();
 		ConversationListFragment conversations = child(right.getChildFragmentManager().getFragments(), ConversationListFragment.class);
 		conversations.refresh();
@@ -138,6 +133,14 @@ public class ChatTest {
 		ListView messages = find(chatB.findViewById(R.id.container), ListView.class);
 		assertEquals(1, messages.getCount());
 		assertTrue(find(messages.getAdapter().getView(0, null, messages), TextView.class).getText().toString().endsWith("明天潘家园见"));
+
+		// the friends tab loads the server's friends as chat contacts
+		right.getView().findViewById(R.id.bt_good_friend).performClick();
+		Screens.waitFor(() -> {
+			ContactListFragment contacts = child(right.getChildFragmentManager().getFragments(), ContactListFragment.class);
+			contacts.refresh();
+			return texts((ListView) contacts.getView().findViewById(R.id.common_listView), R.id.tv_name).contains(nickA);
+		});
 	}
 
 	@Test
@@ -165,7 +168,9 @@ public class ChatTest {
 			boolean created = false;
 			for (EMGroup g : EMClient.getInstance().groupManager().getAllGroups()) created |= g.getMembers().contains(buyerId);
 			if (!created) detail.findViewById(R.id.lianxi_tv).performClick();
-			return (open[0] = shadowOf(detail).getNextStartedActivity()) != null;
+			// the login screen's late reply to its location upload may still open main: pass over it
+			return (open[0] = shadowOf(detail).getNextStartedActivity()) != null
+					&& !MainActivity.class.getName().equals(open[0].getComponent().getClassName());
 		});
 		assertEquals(ChatActivity.class.getName(), open[0].getComponent().getClassName());
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open[0]).setup().get();
@@ -179,5 +184,41 @@ public class ChatTest {
 		assertEquals("[笔筒还有吗]", texts(list, R.id.message).toString());
 		assertTrue(EMClient.getInstance().groupManager().getGroup(
 				((EMConversation) list.getItemAtPosition(0)).getUserName()).getMembers().contains(sellerId));
+
+		// the seller's 消息 names the buyer, who has no head picture
+		String buyerNick = App.getInstance().getInfo().getNickname();
+		DiscoverData.loginAt(seller, 39.9, 116.4);
+		conversations.refresh();
+		assertEquals("[" + buyerNick + "]", texts(list, R.id.name).toString());
+	}
+
+	@Test
+	public void friendListGroupsChineseNamesByPinyin() {
+		String b = DiscoverData.newPhoneUser(), ib = DiscoverData.userid(b);
+		for (String nick : new String[]{"张三", "Alice"}) {
+			String f = DiscoverData.userid(DiscoverData.newPhoneUser());
+			Screens.post("app/mine/updateUserName.do", "userId", f, "nickName", nick);
+			DiscoverData.friends(f, ib);
+		}
+		DiscoverData.loginAt(b, 39.9, 116.4);
+		DiscoverRightFragment right = new DiscoverRightFragment();
+		Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager().beginTransaction().add(right, null).commitNow();
+		right.getView().findViewById(R.id.bt_good_friend).performClick();
+		ListView[] list = new ListView[1];
+		Screens.waitFor(() -> {
+			ContactListFragment contacts = child(right.getChildFragmentManager().getFragments(), ContactListFragment.class);
+			contacts.refresh();
+			return (list[0] = (ListView) contacts.getView().findViewById(R.id.common_listView)).getCount() == 2;
+		});
+		assertEquals("[Alice, 张三]", texts(list[0], R.id.tv_name).toString());
+		assertEquals("[A, Z]", texts(list[0], R.id.tv_letters).toString());
+	}
+
+	@Test
+	public void keptLoginLogsChatInAfterRestart() {
+		String a = DiscoverData.newPhoneUser();
+		DiscoverData.loginAt(a, 39.9, 116.4);
+		RuntimeEnvironment.getApplication().onCreate(); // the app starts again, its login kept
+		assertEquals(DiscoverData.userid(a), EMClient.getInstance().getCurrentUser());
 	}
 }

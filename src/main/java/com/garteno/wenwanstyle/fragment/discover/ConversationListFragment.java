@@ -100,7 +100,8 @@ public class ConversationListFragment extends EaseBaseFragment implements EMMess
     }
 
     /**
-     * 群聊取消息里带的发送者信息（LastMeassageUtils），单聊取好友列表里的昵称头像
+     * 群聊取消息里带的发送者信息（LastMeassageUtils），单聊取好友列表里的昵称头像，
+     * 不是已知好友时取对方最近一条消息带的昵称头像（ChatFragment 设置的扩展属性）
      */
     private EaseUserInfo getUserInfo(EMConversation conversation) {
         String username = conversation.getUserName();
@@ -111,7 +112,13 @@ public class ConversationListFragment extends EaseBaseFragment implements EMMess
         Map<String, EaseUser> contacts = HuanxinHelper.getInstance().getContactList();
         EaseUser user = contacts == null ? null : contacts.get(username);
         if (user == null) {
-            return null;
+            user = new EaseUser(username);
+            for (EMMessage message : conversation.getAllMessages()) {
+                if (username.equals(message.getFrom())) {
+                    user.setNick(message.getStringAttribute("nikeName", null));
+                    user.setAvatar(message.getStringAttribute("headImagePath", null));
+                }
+            }
         }
         EaseUserInfo info = new EaseUserInfo();
         info.setUserId(username);
