@@ -128,9 +128,12 @@ public class DiscoverTest {
 		PersonalDetailActivity person = Robolectric.buildActivity(PersonalDetailActivity.class, open).setup().get();
 		GridLayout grid = (GridLayout) person.findViewById(R.id.gridlayout);
 		TextView attention = (TextView) person.findViewById(R.id.bt_attention);
-		Screens.waitFor(() -> grid.getChildCount() == 2 && "关注".contentEquals(attention.getText()));
+		TextView showCount = (TextView) person.findViewById(R.id.tv_myShowCount);
+		// the profile (count, follow button) and the shows come in two replies
+		Screens.waitFor(() -> grid.getChildCount() == 2 && showCount.length() > 0);
 		assertEquals("狮子头核桃", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_show_title)).getText().toString());
-		assertEquals("2", ((TextView) person.findViewById(R.id.tv_myShowCount)).getText().toString());
+		assertEquals("2", showCount.getText().toString());
+		assertEquals("关注", attention.getText().toString());
 
 		attention.performClick();
 		Screens.waitFor(() -> "已关注".contentEquals(attention.getText()));
