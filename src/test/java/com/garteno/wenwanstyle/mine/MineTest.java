@@ -23,6 +23,7 @@ import com.garteno.wenwanstyle.activity.order.ConfirmPayActivity;
 import com.garteno.wenwanstyle.activity.showtreasure.ShowDetailActivity;
 import com.garteno.wenwanstyle.entity.login.UserInfo;
 import com.garteno.wenwanstyle.fragment.mine.ShopeFollerFragment;
+import com.garteno.wenwanstyle.shop.ShopData;
 import com.garteno.wenwanstyle.show.MoreShowTest;
 import com.garteno.wenwanstyle.show.ShowTest;
 
@@ -181,10 +182,7 @@ public class MineTest {
 	public void followedShopsPullUpAddsTheNextPage() {
 		UserInfo me = Screens.loginNewUser();
 		for (int i = 0; i < 11; i++) {
-			String seller = Screens.loginNewUser().getUserid();
-			Screens.multipart("app/store/savePersonalStore.do", "userId", seller, "realName", "张卖家",
-					"identityNumber", "110101199001011234", "@identityFile", "id.jpg", "@handIdentityFile", "hand.jpg");
-			String storeId = Screens.server().store().find("stores", "userid", seller).getString("storeId");
+			String storeId = ShopData.newShop(Screens.loginNewUser().getUserid());
 			Screens.post("app/store/addStoreWatch", "storeId", storeId, "userid", me.getUserid());
 		}
 		App.getInstance().setInfo(me);

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Shops and goods made through the server's own paths, pictures the test makes, and reading screens. */
-final class ShopData {
+public final class ShopData {
 
 	private ShopData() {
 	}
@@ -76,7 +76,7 @@ final class ShopData {
 	}
 
 	/** The user opens a personal shop (store/savePersonalStore.do); answers its storeId. */
-	static String newShop(String userid) {
+	public static String newShop(String userid) {
 		JSONObject reply = Screens.multipart("app/store/savePersonalStore.do", "userId", userid, "realName", "张卖家",
 				"identityNumber", "110101199001011234", "@identityFile", "id.jpg", "@handIdentityFile", "hand.jpg");
 		if (reply.getIntValue("status") != 0) throw new IllegalStateException(reply.toJSONString());
