@@ -190,7 +190,7 @@ public class AfterSaleTest {
 		BuyerOrderTest.waitRows(express, R.id.common_pull_listView, 10);
 		EditText search = (EditText) express.findViewById(R.id.et_express_search);
 		search.setText("快递");
-		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		search.onEditorAction(search.getImeOptions() & EditorInfo.IME_MASK_ACTION);
 		Screens.waitFor(() -> "中通快递".equals(((Express) BuyerOrderTest.rowsOf(express, R.id.common_pull_listView).getItem(0)).getName()));
 		express.onPullUpToRefresh(express.findViewById(R.id.common_pull_listView));
 		ListAdapter rows = BuyerOrderTest.waitRows(express, R.id.common_pull_listView, 11);
