@@ -103,6 +103,19 @@ public class ShopPagesTest {
 	}
 
 	@Test
+	public void secondFormatPullsUpTheLastGoodsOfAShopWithMoreTypesThanGoods() {
+		String storeId = ShopData.newShop(Screens.loginNewUser().getUserid());
+		for (int i = 1; i <= 12; i++) ShopData.newCustomType(storeId, "类" + i);
+		for (int i = 1; i <= 11; i++) ShopData.newGoods(storeId, "核桃" + i, "80", "");
+		Screens.loginNewUser();
+		ShopHomeType2Activity a = open(ShopHomeType2Activity.class, storeId);
+		ListView types = (ListView) a.findViewById(R.id.listView_type);
+		Screens.waitFor(() -> types.getAdapter().getCount() == 12 && ShopData.shows(a, "核桃2"));
+		a.onPullUpToRefresh(null);
+		Screens.waitFor(() -> ShopData.shows(a, "核桃1"));
+	}
+
+	@Test
 	public void goodsDetailShowsItsPicturesAndLeadsToTheShop() {
 		String storeId = ShopData.newShop(Screens.loginNewUser().getUserid());
 		String goodsId = ShopData.newGoods(storeId, "黄花梨手串", "360", "", "a.jpg", "b.jpg");

@@ -514,10 +514,10 @@ public class ShopHomeType2Activity extends BaseActivity implements DrawerLayout.
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The check uses list (the category list) against count, and stops when dataList.size() +
+        // The check uses dataList (the loaded goods) against count, and stops when dataList.size() +
         // 1 > count, meaning every item reported by the server is already loaded. With count 25
         // and 20 loaded, page 3 is requested; with 25 loaded, the toast is shown.
-        if (list.size() <= count) {
+        if (dataList.size() <= count) {
             if (dataList.size() + 1 > count) {
                 showToast("没有更多了");
             } else {
