@@ -39,6 +39,7 @@ public class SelectCouponActivity extends BaseActivity {
     private List<SelectCouponInfo> list;
     private BaseCommonAdapter<SelectCouponInfo> adapter;
     private String orderId="";
+    private CheckBox checkedBox;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,15 +76,17 @@ public class SelectCouponActivity extends BaseActivity {
 
                 final CheckBox checkBox = helper.getView(R.id.checkbox);
 
-                // The last checkbox to become checked sets userVoucherId; unchecking any box
-                // clears it to "", even if another box is still checked.
+                // One voucher at a time: checking a box unchecks the one checked before; unchecking
+                // clears userVoucherId only when it was the chosen box.
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked){//被选中
                             userVoucherId = item.getUserVoucherId();
+                            if (checkedBox != null && checkedBox != checkBox) checkedBox.setChecked(false);
+                            checkedBox = checkBox;
                             Log.i("onCheckedChanged:","voucherId"+userVoucherId);
-                        }else {
+                        }else if (userVoucherId.equals(item.getUserVoucherId())) {
                             userVoucherId = "";
                             Log.i("onCheckedChanged:","voucherId"+userVoucherId);
                         }
