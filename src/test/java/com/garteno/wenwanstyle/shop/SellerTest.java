@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,6 +27,7 @@ import com.garteno.wenwanstyle.entity.mine.MineInfo;
 import com.garteno.wenwanstyle.entity.mine.StyleInfo;
 import com.garteno.wenwanstyle.entity.mine.Stuff;
 import com.garteno.wenwanstyle.entity.mine.ZijmClassifyInfo;
+import com.garteno.wenwanstyle.order.AfterSaleTest;
 import com.garteno.wenwanstyle.utils.mediautils.Image;
 
 import org.junit.BeforeClass;
@@ -36,7 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.Serializable;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -144,6 +152,43 @@ public class SellerTest {
 		add.findViewById(R.id.tv_title_right).performClick();
 		assertEquals("请输入宝贝名称", ShadowToast.getTextOfLatestToast());
 
+		JSONObject g = save(c, shop);
+		assertEquals("1", g.getString("isShelf"));
+		assertEquals("128", g.getString("goodsFinalPrince"));
+		assertTrue(g.getString("goodsPicAddress").startsWith("http"));
+		assertEquals(1, g.getJSONArray("goodsImgList").size());
+		CowryManagerActivity list = Robolectric.buildActivity(CowryManagerActivity.class).setup().get();
+		Screens.waitFor(() -> ShopData.shows(list, "星月菩提手串") && ShopData.shows(list, "¥128"));
+	}
+
+	@Test
+	public void aCoverTakenWithTheCameraIsSavedWithNewGoods() throws Exception {
+		String[] shop = seller();
+		ActivityController<AddCowryActivity> c = Robolectric.buildActivity(AddCowryActivity.class,
+				new Intent().putExtra("type", 1)).setup();
+		AddCowryActivity add = c.get();
+		Robolectric.buildContentProvider(AfterSaleTest.MediaScanner.class).create(MediaStore.AUTHORITY);
+		add.findViewById(R.id.iv_image_add1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_bt1).performClick(); // 拍照
+		// the camera writes its shot where it was asked to, then the crop screen hands the picture back
+		ShadowActivity sa = shadowOf(add);
+		Intent camera = sa.getNextStartedActivityForResult().intent;
+		File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Files.copy(ShopData.picture().toPath(), shot.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		sa.receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = sa.getNextStartedActivityForResult().intent;
+		sa.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", BitmapFactory.decodeFile(shot.getPath())));
+		assertEquals(android.view.View.GONE, add.findViewById(R.id.iv_image_add1).getVisibility()); // the cover tile is shown
+		Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // any upload's spinner is gone
+		pickImages(add, R.id.iv_image_add);
+
+		String cover = save(c, shop).getString("goodsPicAddress");
+		assertTrue("cover: " + cover, cover.startsWith(Screens.server().fileUrl("")));
+	}
+
+	/** Fills in the rest of the new goods form, taps 完成 and answers the goods the server stored. */
+	private static JSONObject save(ActivityController<AddCowryActivity> c, String[] shop) {
+		AddCowryActivity add = c.get();
 		type(add, R.id.ed_name, "星月菩提手串");
 		type(add, R.id.ed_goodsMarketPrince, "168");
 		type(add, R.id.ed_goodsDiscountPrince, "128");
@@ -160,14 +205,7 @@ public class SellerTest {
 		c.newIntent(picked("自建分类", custom));
 		add.findViewById(R.id.tv_title_right).performClick();
 		Screens.waitFor(add::isFinishing);
-
-		JSONObject g = Screens.server().store().where("goods", "storeId", shop[0]).get(0);
-		assertEquals("1", g.getString("isShelf"));
-		assertEquals("128", g.getString("goodsFinalPrince"));
-		assertTrue(g.getString("goodsPicAddress").startsWith("http"));
-		assertEquals(1, g.getJSONArray("goodsImgList").size());
-		CowryManagerActivity list = Robolectric.buildActivity(CowryManagerActivity.class).setup().get();
-		Screens.waitFor(() -> ShopData.shows(list, "星月菩提手串") && ShopData.shows(list, "¥128"));
+		return Screens.server().store().where("goods", "storeId", shop[0]).get(0);
 	}
 
 	/** Opens the seller's goods in the goods console and answers the edit screen it leads to. */

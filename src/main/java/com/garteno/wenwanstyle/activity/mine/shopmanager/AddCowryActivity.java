@@ -835,6 +835,7 @@ public class AddCowryActivity extends BaseActivity implements OnItemClickListene
                     mlist1.add(url);
                     gl1.addView(addItemView(map, url, mlist1, gl1, iv_image_add1, showcount1), gl1.getChildCount() - 1);
                     isShowGONE(mlist1, iv_image_add1, showcount1);
+                    doWork(true, 2, url);
                 } else {
                     this.map = map;
                     doWork(true, 5, url);
