@@ -353,22 +353,15 @@ public class OrderApi {
 		return Server.ok("申请成功", null);
 	}
 
-	/** 金额、原因、是否退货与退货物流（退款单 f 的）：金额须大于 0 且不超过该订单（或该件）实付未退的钱 */
+	/** 金额、原因、是否退货与退货物流（退款单 f 的）：金额须大于 0 且不超过 most */
 	static void fillRefund(Store st, Server.Request r, JSONObject o, JSONObject f) {
 		BigDecimal amt = money(r.p("orderRefundAmt"));
 		String reason = r.p("orderRefundReason", "").trim();
 		String back = r.p("isRefundGoods", "0");
 		if (reason.isEmpty()) throw new Server.Refused("请选择退款原因");
 		if (amt == null || amt.signum() <= 0) throw new Server.Refused("请输入退款金额");
-		BigDecimal most = total(o).subtract(refunded(st, o));
-		if (!f.getString("goodsId").isEmpty()) {
-			for (JSONObject l : lines(o)) {
-				if (l.getString("goodsId").equals(f.getString("goodsId"))) {
-					most = most.min(money(lineOut(l, true).get("goodsFinalPrice")));
-				}
-			}
-		}
-		if (amt.compareTo(most) > 0) throw new Server.Refused("退款金额不能超过实付金额￥" + fmt(most));
+		BigDecimal most = most(st, o, f);
+		if (amt.compareTo(most) > 0) throw new Server.Refused("退款金额不能超过可退金额￥" + fmt(most));
 		String code = r.p("logisticsId", "");
 		JSONObject express = st.find("expresses", "code", code);
 		if ("1".equals(back) && (express == null || r.p("logisticsNumber", "").trim().isEmpty())) {
@@ -384,6 +377,19 @@ public class OrderApi {
 		f.put("refuseReason", "");
 		f.put("createTime", System.currentTimeMillis());
 		f.put("refundTime", now());
+	}
+
+	/** 最多可退（app 的退款表单同此）：实付减运费再减已退的钱，单件退款另不超过该件的价钱 */
+	static BigDecimal most(Store st, JSONObject o, JSONObject f) {
+		BigDecimal most = total(o).subtract(money(o.get("freight"))).subtract(refunded(st, o));
+		if (!f.getString("goodsId").isEmpty()) {
+			for (JSONObject l : lines(o)) {
+				if (l.getString("goodsId").equals(f.getString("goodsId"))) {
+					most = most.min(money(lineOut(l, true).get("goodsFinalPrice")));
+				}
+			}
+		}
+		return most;
 	}
 
 	/** 退款单：id 为 orderRefundId，或订单 id（取其最近的退款单） */
@@ -431,7 +437,7 @@ public class OrderApi {
 		d.putAll(f);
 		d.put("orderNumber", o.getString("orderNumber"));
 		d.put("refundStatusName", refundName(f.getString("orderRefundAmtStatus")));
-		d.put("beforeTotalAmt", fmt(total(o))); // 修改退款的表单读它为实付总额（最多可退）
+		d.put("beforeTotalAmt", fmt(most(st, o, f))); // 修改退款的表单读它为最多可退
 		JSONObject seller = st.find("users", "userid", st.find("stores", "storeId", o.getString("storeId")) == null ? null
 				: st.find("stores", "storeId", o.getString("storeId")).getString("userid"));
 		JSONObject buyer = st.find("users", "userid", o.getString("userid"));

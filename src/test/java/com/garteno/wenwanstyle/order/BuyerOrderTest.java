@@ -164,22 +164,32 @@ public class BuyerOrderTest {
 	}
 
 	@Test
-	public void aRefusedRefundCanBeChangedButNotAbovePaid() {
+	public void aRefundIsCappedAtThePaidTotalLessPostageWhenAppliedAndWhenChanged() {
 		OrderData d = OrderData.shopAndBuyer();
-		String id = d.order(1);
-		OrderData.ok(Screens.post("app/storeOrder/updateOrderPrice.do", "orderId", id, "updatePrice", "80", "freight", "0"));
-		OrderData.ok(Screens.post("app/test/payOrder", "orderId", id));
-		JSONObject refund = d.refund(id, "80");
+		OrderData.ok(Screens.post("app/store/saveStoreFreightamt.do", "storeId", d.storeId, "goodsNum", "1", "freightAmt", "12",
+				"addGoodsNum", "1", "addFreightAmt", "0"));
+		OrderData.ok(Screens.post("app/goods/updateGoods.do", "goodsId", d.goodsId, "goodsName", "小叶紫檀手串",
+				"goodsMarketPrince", "401.50", "goodsRepertories", "50"));
+		String id = d.order(2);
+		d.loginAs(d.buyer);
+		Activity tab = Robolectric.buildActivity(WaitShipActivity.class).setup().get();
+		row(tab, R.id.common_pull_listView, 1).findViewById(R.id.tuikuan).performClick();
+		ReturnMoneyActivity form = Robolectric.buildActivity(ReturnMoneyActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+		assertEquals("最多退￥401.50", ((TextView) form.findViewById(R.id.tv_money)).getText().toString());
+		JSONObject refund = d.refund(id, "401.50");
 		ReturnRMBProgressActivity progress = d.refusedProgress(refund);
 		progress.findViewById(R.id.tv_alter_info).performClick();
 		AlterReturnInfoActivity alter = Robolectric.buildActivity(AlterReturnInfoActivity.class,
 				shadowOf(progress).getNextStartedActivity()).setup().get();
-		assertEquals("最多退￥80.00", ((TextView) alter.findViewById(R.id.tv_money)).getText().toString());
+		assertEquals("最多退￥401.50", ((TextView) alter.findViewById(R.id.tv_money)).getText().toString());
 		EditText money = (EditText) alter.findViewById(R.id.et_money);
-		money.setText("9");
-		money.setSelection(1);
-		money.append("0");
-		assertEquals("9", money.getText().toString());
+		money.setText("40");
+		money.setSelection(2);
+		money.append("2");
+		assertEquals("40", money.getText().toString());
+		JSONObject above = Screens.post("app/userOrder/updateRefund.do", "orderRefundAmt", "401.51", "orderRefundReason", "不想要了",
+				"isRefundGoods", "0", "orderRefundId", refund.getString("orderRefundId"), "logisticsId", "", "logisticsNumber", "");
+		assertEquals("退款金额不能超过可退金额￥401.50", above.getString("msg"));
 		money.setText("50");
 		alter.findViewById(R.id.right).performClick();
 		Screens.waitFor(() -> "5".equals(refund.getString("orderRefundAmtStatus")));
