@@ -105,7 +105,13 @@ public class HttpUtils {
 
 		@Override
 		public void dispatchMessage(android.os.Message msg) {
-			if (ActivityThread.currentApplication() == process) {
+			Application now = null;
+			try {
+				now = ActivityThread.currentApplication();
+			} catch (NullPointerException e) {
+				// Robolectric between two tests: no ActivityThread yet, so the message is an old one
+			}
+			if (now == process) {
 				super.dispatchMessage(msg);
 			}
 		}
