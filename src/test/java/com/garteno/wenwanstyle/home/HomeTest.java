@@ -67,7 +67,7 @@ public class HomeTest {
 	}
 
 	/** Items of the type shown by a pull-to-refresh list or grid (its loading rows left out). */
-	private static <T> List<T> items(Activity screen, int id, Class<T> type) {
+	static <T> List<T> items(Activity screen, int id, Class<T> type) {
 		Adapter a = ((AbsListView) ((PullToRefreshBase<?>) screen.findViewById(id)).getRefreshableView()).getAdapter();
 		List<T> out = new ArrayList<>();
 		for (int i = 0; a != null && i < a.getCount(); i++) {

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,7 +31,6 @@ import com.garteno.wenwanstyle.entity.classify.GoodsInfo;
 import com.garteno.wenwanstyle.entity.home.StoreListByParamItem;
 import com.garteno.wenwanstyle.entity.home.SubjectListInfo;
 import com.garteno.wenwanstyle.entity.login.UserInfo;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,16 +55,6 @@ public class MoreGoodsTest {
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls);
 		for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
 		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	/** Items of the type shown by a pull-to-refresh list or grid. */
-	private static <T> List<T> items(Activity screen, int id, Class<T> type) {
-		Adapter a = ((AbsListView) ((PullToRefreshBase<?>) screen.findViewById(id)).getRefreshableView()).getAdapter();
-		List<T> out = new ArrayList<>();
-		for (int i = 0; a != null && i < a.getCount(); i++) {
-			if (type.isInstance(a.getItem(i))) out.add(type.cast(a.getItem(i)));
-		}
-		return out;
 	}
 
 	/** Opens a subject's screen as the home tab does: the subject (from the operator's seed) under "item". */
@@ -99,7 +86,7 @@ public class MoreGoodsTest {
 
 	private static List<String> goodsNames(Activity screen, int id) {
 		List<String> names = new ArrayList<>();
-		for (GoodsInfo g : items(screen, id, GoodsInfo.class)) names.add(g.getGoodsName());
+		for (GoodsInfo g : HomeTest.items(screen, id, GoodsInfo.class)) names.add(g.getGoodsName());
 		return names;
 	}
 
@@ -156,7 +143,7 @@ public class MoreGoodsTest {
 		List<String> ids = new ArrayList<>();
 		Screens.waitFor(() -> {
 			ids.clear();
-			for (StoreListByParamItem s : items(shops, R.id.list_stored, StoreListByParamItem.class)) ids.add(s.getStoreId());
+			for (StoreListByParamItem s : HomeTest.items(shops, R.id.list_stored, StoreListByParamItem.class)) ids.add(s.getStoreId());
 			return ids.contains(zisha);
 		});
 		assertFalse(ids.contains(walnut));

@@ -1,5 +1,6 @@
 package com.garteno.wenwanstyle.shop;
 
+import static com.garteno.wenwanstyle.shop.SellerTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,10 +58,6 @@ public class MoreSellerTest {
 	@BeforeClass
 	public static void server() {
 		Screens.server();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** Clicks a view until the screen has started the next one (the click may wait for a reply), and answers it. */

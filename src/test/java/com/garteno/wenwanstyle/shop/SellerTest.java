@@ -57,7 +57,7 @@ public class SellerTest {
 		Screens.server();
 	}
 
-	private static void type(android.app.Activity a, int id, String text) {
+	static void type(android.app.Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 

@@ -142,11 +142,7 @@ public class PickTest {
 	public void postingScreenTakesOnePictureFromTheAlbum() throws Exception {
 		List<String> paths = album();
 		Screens.loginNewUser();
-		ArrayList<Image> pics = new ArrayList<>();
-		Image img = new Image();
-		img.setPath(ShowTest.picture());
-		pics.add(img);
-		ReleaseShowPicActivity release = Robolectric.buildActivity(ReleaseShowPicActivity.class, new Intent().putExtra("data", pics)).setup().get();
+		ReleaseShowPicActivity release = ShowTest.release(1);
 		release.findViewById(R.id.iv_image1).performClick();
 		ShowTest.clickInDialog(R.id.tv_bt2);
 		Intent open = started(release, AddShowPictureActivity.class);
@@ -211,11 +207,7 @@ public class PickTest {
 	@Test
 	public void styleAndMaterialArePickedForAShow() throws Exception {
 		Screens.loginNewUser();
-		ArrayList<Image> pics = new ArrayList<>();
-		Image img = new Image();
-		img.setPath(ShowTest.picture());
-		pics.add(img);
-		ReleaseShowPicActivity release = Robolectric.buildActivity(ReleaseShowPicActivity.class, new Intent().putExtra("data", pics)).setup().get();
+		ReleaseShowPicActivity release = ShowTest.release(1);
 		release.findViewById(R.id.rl_kuanshi_type).performClick();
 		Intent styleOpen = started(release, ChooseListActivity.class);
 		ChooseListActivity style = Robolectric.buildActivity(ChooseListActivity.class, styleOpen).setup().get();

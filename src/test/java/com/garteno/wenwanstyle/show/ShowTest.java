@@ -76,15 +76,20 @@ public class ShowTest {
 		return f.getPath();
 	}
 
-	/** The logged-in user posts a picture show with two pictures through ReleaseShowPicActivity; answers its row. */
-	public static JSONObject postShow(UserInfo author, String name, String content) throws Exception {
+	/** The posting screen as the album opens it, with that many pictures picked. */
+	static ReleaseShowPicActivity release(int pictures) throws Exception {
 		ArrayList<Image> pics = new ArrayList<>();
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < pictures; i++) {
 			Image img = new Image();
 			img.setPath(picture());
 			pics.add(img);
 		}
-		ReleaseShowPicActivity release = Robolectric.buildActivity(ReleaseShowPicActivity.class, new Intent().putExtra("data", pics)).setup().get();
+		return Robolectric.buildActivity(ReleaseShowPicActivity.class, new Intent().putExtra("data", pics)).setup().get();
+	}
+
+	/** The logged-in user posts a picture show with two pictures through ReleaseShowPicActivity; answers its row. */
+	public static JSONObject postShow(UserInfo author, String name, String content) throws Exception {
+		ReleaseShowPicActivity release = release(2);
 		((EditText) release.findViewById(R.id.et_release_name)).setText(name);
 		((EditText) release.findViewById(R.id.miaoshu)).setText(content);
 		release.findViewById(R.id.shangchuan).performClick();
