@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback {
 
         // Fresh start builds all fragments. On recreation the fragments saved in
         // onSaveInstanceState are looked up by the same keys; a fragment that was never added was
-        // not saved, so its field stays null here.
+        // not saved, so its field stays null here, except mine, which is built anew.
         if (savedInstanceState == null) {
             initFragment();
 
@@ -151,6 +151,31 @@ public class MainActivity extends BaseActivity implements TagAliasCallback {
                     .getFragment(savedInstanceState, "showTreasure");
             mineFragment = (MineFragment) fragmentManager.getFragment(
                     savedInstanceState, "mine");
+            if (mineFragment == null) {
+                mineFragment = new MineFragment();
+            }
+            switch (savedInstanceState.getInt("current_position")) {
+                case 1:
+                    changeTextAndImage(home_tab2_text, home_tab2_image, 1);
+                    baseFragment = classifyFragment;
+                    break;
+                case 2:
+                    changeTextAndImage(home_tab3_text, home_tab3_image, 2);
+                    baseFragment = discoverFragment;
+                    break;
+                case 3:
+                    changeTextAndImage(home_tab4_text, home_tab4_image, 3);
+                    baseFragment = showTreasureFragment;
+                    break;
+                case 4:
+                    changeTextAndImage(home_tab5_text, home_tab5_image, 4);
+                    baseFragment = mineFragment;
+                    break;
+                default:
+                    changeTextAndImage(home_tab1_text, home_tab1_image, 0);
+                    baseFragment = homeFragment;
+                    break;
+            }
         }
 
     }
