@@ -79,6 +79,7 @@ public class SearchStoresResultActivity extends BaseActivity implements
 				// last set.
 				if (item.getStoreCooperation().equals("1")) {
 					store_cooperation.setText("合作");
+					store_cooperation.setVisibility(View.VISIBLE);
 					if (item.getStoreType().equals("0")) {
 						renz_img.setBackgroundResource(
 								R.drawable.recomseller_item_pic);
