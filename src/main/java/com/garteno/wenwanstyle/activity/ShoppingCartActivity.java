@@ -480,6 +480,8 @@ public class ShoppingCartActivity extends BaseActivity {
 
             // Switching between edit and checkout mode clears every selection and total. This
             // stops a checkout selection from carrying over into a delete, and the reverse.
+            // The last bound box is unchecked first, so its listener runs before the reset.
+            checkBox.setChecked(false);
             nums = 0;
             goodsNums = 0;
             all_price = "0";
@@ -490,7 +492,6 @@ public class ShoppingCartActivity extends BaseActivity {
                 //取出一个店铺的所有的商品
                 for (int k = 0; k < list.get(j).getOrderGoodsVoList().size(); k++) {
                     list.get(j).getOrderGoodsVoList().get(k).setCheck(false);
-                    checkBox.setChecked(false);
                     all_choose.setChecked(false);
                 }
             }
@@ -561,6 +562,15 @@ public class ShoppingCartActivity extends BaseActivity {
             if (entity instanceof ShopCartEntity) {
 
                 List<ShopCartInfo> data = ((ShopCartEntity) entity).getData();
+                nums = 0;
+                goodsNums = 0;
+                all_price = "0";
+                cartid.clear();
+                allprice_tv.setText("0.00");
+                all_choose.setChecked(false);
+                if (!isEdit) {
+                    shopping_cart_account.setText("结算(" + goodsNums + ")");
+                }
                 // An empty cart shows the empty-state layout. A non-empty reply is copied into a
                 // fresh list before a new adapter is built.
                 if (data.size() == 0) {
