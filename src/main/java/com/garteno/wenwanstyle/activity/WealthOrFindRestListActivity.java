@@ -156,12 +156,14 @@ public class WealthOrFindRestListActivity extends BaseActivity implements PullTo
         // A null login info sends the user to the login screen with "unofficaldetails" set to "1"
         // instead of opening the detail page.
         if (App.getInstance().getInfo() != null) {
+            if (list.size() < 1) {
+                return;
+            }
             // For the shop ranking, the target screen depends on two fields. Cooperation "1" with
             // store type "0" opens Type3. Any other cooperation with store type "0" opens Type2.
             // Any other store type opens Type1. The store id goes under "item".
             if (rankListType.equals("1")) {
                 Bundle bd = new Bundle();
-                // Needs at least one loaded entry; get(0) on an empty list throws.
                 bd.putString("item", list.get(0).getStoreId());
                 if (list.get(0).getStoreCooperation().equals("1")) {
                     if (list.get(0).getStoreType().equals("0")) {
@@ -194,10 +196,12 @@ public class WealthOrFindRestListActivity extends BaseActivity implements PullTo
     @OnClick(R.id.rl_second)
     public void LinserSecond(View view) {
         if (App.getInstance().getInfo() != null) {
+            if (list.size() < 2) {
+                return;
+            }
             if (rankListType.equals("1")) {
                 Bundle bd = new Bundle();
-                // Needs at least two loaded entries. It uses the same routing rules as the
-                // first-place click.
+                // It uses the same routing rules as the first-place click.
                 bd.putString("item", list.get(1).getStoreId());
                 if (list.get(1).getStoreCooperation().equals("1")) {
                     if (list.get(1).getStoreType().equals("0")) {
@@ -229,10 +233,12 @@ public class WealthOrFindRestListActivity extends BaseActivity implements PullTo
     @OnClick(R.id.rl_thrid)
     public void LinserThrid(View view) {
         if (App.getInstance().getInfo() != null) {
+            if (list.size() < 3) {
+                return;
+            }
             if (rankListType.equals("1")) {
                 Bundle bd = new Bundle();
-                // Needs at least three loaded entries. It uses the same routing rules as the
-                // first-place click.
+                // It uses the same routing rules as the first-place click.
                 bd.putString("item", list.get(2).getStoreId());
                 if (list.get(2).getStoreCooperation().equals("1")) {
                     if (list.get(2).getStoreType().equals("0")) {
@@ -446,6 +452,8 @@ public class WealthOrFindRestListActivity extends BaseActivity implements PullTo
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         list.clear();
+        setWealthList(list);
+        setWealthData(list);
         count = 1;
         doWork(true, rankListType, count, pageNum);
     }
