@@ -221,7 +221,7 @@ public class AddNewTypeActivity extends BaseActivity {
             goodsClassifyListEntityTemp.setSecondType(goodsClassifyListEntity.getGoodsClassifyId());
             // The added flag is recomputed from the stored selection each time rather than trusted
             // from the server entity.
-            if (personalList.contains(goodsClassifyListEntityTemp)) {
+            if (personalList != null && personalList.contains(goodsClassifyListEntityTemp)) {
                 goodsClassifyListEntity.setAdded(true);
             } else {
                 goodsClassifyListEntity.setAdded(false);
