@@ -294,11 +294,11 @@ public class GoodsListActivity extends BaseActivity implements DrawerLayout.Draw
         if (!goodsMarketPrinceOrderType.equals("")) {
             params.addBodyParameter("goodsMarketPrinceOrderType", goodsMarketPrinceOrderType);
         }
-        // pageIndex is sent and then incremented, so it always names the next page to load. A
-        // failed request still advances it.
-        params.addBodyParameter("pageIndex", pageIndex++ + "");
+        // pageIndex names the next page to load and advances only when a page arrives. While it
+        // is still 1, the response replaces the list.
+        params.addBodyParameter("pageIndex", pageIndex + "");
         params.addBodyParameter("pageSize", "10");
-        NetManager.doNetWork(this, "app/goods/getGoodsListInClassify", GoodsEntity.class, params, this, tag, isShow);
+        NetManager.doNetWork(this, "app/goods/getGoodsListInClassify", GoodsEntity.class, params, this, pageIndex == 1 ? 1 : tag, isShow);
     }
 
 
@@ -368,8 +368,10 @@ public class GoodsListActivity extends BaseActivity implements DrawerLayout.Draw
             // list.
             if (entity.getTag() == 1) {
                 list = new ArrayList<>();
+                pageIndex = 1;
             }
             list.addAll(dataList);
+            pageIndex++;
             adapter.UpDate(list);
             // isNext tells the pull-to-refresh view whether more pages remain.
             setRefreshComplete(ptr_gridView, data.isNext());
