@@ -112,6 +112,9 @@ public class PersonalDetailActivity extends BaseActivity implements PullToRefres
     @OnClick(R.id.bt_send_message)
     public void sendMessageOnClik(View v) {
         // data comes from the tag 1 response. Chat opens only when isFriend is "1".
+        if (data == null) {
+            return;
+        }
         if(data.getIsFriend().equals("1")){
             Intent intent = new Intent();
             Bundle bd = new Bundle();
