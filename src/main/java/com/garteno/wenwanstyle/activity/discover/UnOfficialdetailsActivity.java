@@ -90,6 +90,7 @@ public class UnOfficialdetailsActivity extends BaseActivity implements CreateGro
     private ImageView dianzan;
     @ViewInject(R.id.gouwuche_iv)
     private ImageView shopping_iv;
+    private BadgeView cartBadge;
     @ViewInject(R.id.share_iv)
     private ImageView share_iv;
     @ViewInject(R.id.dianpu_bt)
@@ -566,14 +567,17 @@ public class UnOfficialdetailsActivity extends BaseActivity implements CreateGro
             }
 
             if (entity.getTag() == 4) {
-                // The cart count string is shown as is. A new BadgeView is attached to the cart
-                // icon on every tag 4 reply.
+                // The cart count string is shown as is. One BadgeView is attached to the cart
+                // icon on the first tag 4 reply and reused for later replies.
                 String data = ((StringEntity) entity).getData();
-                BadgeView bv = new BadgeView(this);
+                BadgeView bv = cartBadge != null ? cartBadge : new BadgeView(this);
                 bv.setText(data);
                 bv.setTextColor(Color.WHITE);
 
-                bv.setTargetView(shopping_iv);
+                if (cartBadge == null) {
+                    bv.setTargetView(shopping_iv);
+                    cartBadge = bv;
+                }
             }
 
             if (entity.getTag() == 5) {
