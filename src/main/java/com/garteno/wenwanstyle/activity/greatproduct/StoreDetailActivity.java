@@ -85,6 +85,7 @@ public class StoreDetailActivity extends BaseActivity implements PullToRefreshBa
                 // both the label and the badge as the recycled row last had them.
                 if (item.getStoreCooperation().equals("1")) {
                     helper.setData(R.id.store_cooperation, "合作");
+                    helper.setVisibility(R.id.renz_img, View.VISIBLE);
                     if (item.getStoreType().equals("0")) {
                         helper.setImageResource(R.id.renz_img, R.drawable.recomseller_item_pic);
                     } else if (item.getStoreType().equals("1")) {
