@@ -103,12 +103,14 @@ public class ChooseBabyActivity extends BaseActivity implements PullToRefreshBas
                 CollectBaby data = enity.getData();
                 List<CollectBabyInfo> mlist = data.getDataList();
                 // A tag 1 reply replaces the list; any other tag appends. If a tag 2 reply arrives
-                // before any tag 1 reply, list is still null here.
-                if (entity.getTag() == 1) {
+                // before any tag 1 reply, a new list is started here.
+                if (entity.getTag() == 1 || list == null) {
                     list = new ArrayList<>();
                 }
-                // mlist is added without a null check, unlike the show-item screen.
-                list.addAll(mlist);
+                // mlist is added only when the page carries one.
+                if (mlist != null) {
+                    list.addAll(mlist);
+                }
                 adapter.UpDate(list);
                 // The next-page flag from the server decides whether pull-up loading stays
                 // available.
