@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
                 doWork(log, lat, true);
             }
 
-            if (entity instanceof BaseEntity) {
+            if (entity instanceof LoginEntity) {
                 //登录成功后 返回 活动详情页 使用
                 if (getIntent().getStringExtra("movable") != null) {
                     if (getIntent().getStringExtra("movable").equals("1")) {
