@@ -183,9 +183,9 @@ public class FlowerActivity extends BaseActivity implements PullToRefreshBase.On
 	 */
 	public void setList(FlowerInfo info, int tag) {
 		// On tag 1 a new list replaces the old contents. On any other tag the new rows are
-		// appended to the existing list, which is still null if no tag-1 response has arrived yet.
+		// appended to the existing list, or to a new list if no tag-1 response has arrived yet.
 		List<Flower> mlist = info.getDataList();
-		if (tag == 1)
+		if (tag == 1 || list == null)
 			list = new ArrayList<Flower>();
 		list.addAll(mlist);
 		adapter.UpDate(list);
