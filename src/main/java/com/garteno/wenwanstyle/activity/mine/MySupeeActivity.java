@@ -101,7 +101,7 @@ public class MySupeeActivity extends BaseActivity implements PullToRefreshBase.O
             if (entity instanceof CollectBabyEnity) {
                 CollectBaby data = ((CollectBabyEnity) entity).getData();
                 List<CollectBabyInfo> mlist = data.getDataList();
-                if (entity.getTag() == 1) {
+                if (entity.getTag() == 1 || list == null) {
                     list = new ArrayList<>();
                 }
                 list.addAll(mlist);
