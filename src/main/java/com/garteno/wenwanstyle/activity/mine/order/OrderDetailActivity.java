@@ -308,7 +308,7 @@ public class OrderDetailActivity extends BaseActivity {
 
                     // The fixed header item shows only the first product. Its goodsId is kept for
                     // the click handler below, and stays null when the list is empty.
-                    if (((OrderDetailEntity) data).getGoodsList().size() > 0) {
+                    if (goodsl != null && goodsl.size() > 0) {
                         shop_title.setText(((OrderDetailEntity) data).getGoodsList().get(0).getGoodsName());
                         shop_price.setText("￥" + ((OrderDetailEntity) data).getGoodsList().get(0).getGoodsPrice());
                         shop_num.setText("x" + ((OrderDetailEntity) data).getGoodsList().get(0).getGoodsNum());
@@ -322,9 +322,13 @@ public class OrderDetailActivity extends BaseActivity {
                         public void onClick(View v) {
                             Bundle bundle = new Bundle();
                             bundle.putString("goodsId", goodsId);
-                            // This always opens the unofficial detail page, while the per-row rows
-                            // choose the page by goods type.
-                            InputActivity(UnOfficialdetailsActivity.class, bundle);
+                            // Goods type "2" opens the official detail page, and any other type
+                            // opens the unofficial one.
+                            if (goodsl != null && goodsl.size() > 0 && "2".equals(goodsl.get(0).getGoodsType())) {
+                                InputActivity(OfficialdetailsActivity.class, bundle);
+                            } else {
+                                InputActivity(UnOfficialdetailsActivity.class, bundle);
+                            }
 
                         }
                     });
@@ -379,6 +383,8 @@ public class OrderDetailActivity extends BaseActivity {
                         // 待发货
                         if (((OrderDetailEntity) data).getOrderStatusName().equals("待发货")) {
                             ll_bottom.setVisibility(View.VISIBLE);
+                            ll_payDate.setVisibility(View.VISIBLE);
+                            ll_payState.setVisibility(View.VISIBLE);
                             height_two.setVisibility(View.VISIBLE);
                             wuliu.setVisibility(View.GONE);
                             // For storeId "-1" the ship-reminder button and its divider are
