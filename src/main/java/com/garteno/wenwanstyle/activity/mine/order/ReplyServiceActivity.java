@@ -58,6 +58,7 @@ public class ReplyServiceActivity extends BaseActivity implements OnItemClickLis
     private String orderRefundNumber = "";
     private TipsTwoButtonDialog dialog;
     private List<String> uploadImages = new ArrayList<>();
+    private int pendingUploads = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,6 +177,16 @@ public class ReplyServiceActivity extends BaseActivity implements OnItemClickLis
     public void requestFailed(BaseEntity entity) {
         super.requestFailed(entity);
         showToast(entity.getMsg());
+        if (entity.getTag() == 2) {
+            onUploadFinished();
+        }
+    }
+
+    private void onUploadFinished() {
+        pendingUploads--;
+        if (pendingUploads == 0) {
+            handler.sendEmptyMessage(1);
+        }
     }
 
     @Override
@@ -193,6 +204,7 @@ public class ReplyServiceActivity extends BaseActivity implements OnItemClickLis
                 // pictures were picked.
                 String serverUrl = ((StringEntity) entity).getData();
                 uploadImages.add(serverUrl);
+                onUploadFinished();
                 break;
         }
     }
@@ -208,8 +220,8 @@ public class ReplyServiceActivity extends BaseActivity implements OnItemClickLis
                     // onCreate.
                     Bundle bundle = getIntent().getExtras();
                     orderRefundNumber = bundle.getString("info");
-                    // Whatever uploads have finished within the delay are sent; later ones are
-                    // left out of this request.
+                    // Sent once every upload has answered; failed uploads are left out of this
+                    // request.
                     doWork(true, content, orderRefundNumber, uploadImages);
                     break;
             }
@@ -233,15 +245,18 @@ public class ReplyServiceActivity extends BaseActivity implements OnItemClickLis
                         public void onClick(View v) {
 
                             // Gallery picks and camera shots are uploaded only here, on confirm.
+                            pendingUploads = urls.size();
                             for (Image image : urls) {
                                 upLoadSingleImage(image.getPath());
                             }
-                            // 延时提交，等待图片上传
+                            // 等待图片上传完成后提交
                             Message message = handler.obtainMessage();
                             message.what = 1;
-                            // A fixed 3-second wait before sending, instead of waiting for all
-                            // upload responses, so slow uploads can miss the request.
-                            handler.sendMessageDelayed(message, 3000);
+                            // With no pictures the request is sent at once; otherwise it is sent
+                            // after the last upload response.
+                            if (pendingUploads == 0) {
+                                handler.sendMessage(message);
+                            }
                             dialog.dismiss();
                         }
                     }
