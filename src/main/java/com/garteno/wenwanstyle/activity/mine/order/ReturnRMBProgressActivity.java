@@ -182,7 +182,7 @@ public class ReturnRMBProgressActivity extends BaseActivity {
                 break;
         }
         order_number = returnRProgressEntity.getData().getOrderRefundNumber();
-        tv_order_number.setText(returnRProgressEntity.getData().getLogisticsNumber());
+        tv_order_number.setText(order_number);
         tv_reseason.setText(returnRProgressEntity.getData().getOrderRefundReason());
         tv_money.setText("￥" + returnRProgressEntity.getData().getOrderRefundAmt());
         tv_timedate.setText(returnRProgressEntity.getData().getRefundTime());
