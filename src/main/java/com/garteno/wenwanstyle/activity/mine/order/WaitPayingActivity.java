@@ -219,6 +219,7 @@ public class WaitPayingActivity extends BaseActivity implements PullToRefreshBas
                 // instead of the orders.
                 if (entity.getStatus() == 0) {
 
+                    if (newList != null)
                         list.addAll(newList);
                     adapter.UpDate(list);
                 } else {
