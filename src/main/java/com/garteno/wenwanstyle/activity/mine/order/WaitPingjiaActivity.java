@@ -148,9 +148,9 @@ public class WaitPingjiaActivity extends BaseActivity implements PullToRefreshBa
                     }
                 });
                 // Only orders whose status text is exactly "已确认收货" get the review and refund
-                // buttons. Any other status only gets the alternate text colour. Because rows are
-                // recycled, buttons shown for an earlier row keep their visibility and listener
-                // here.
+                // buttons. Any other status gets the alternate text colour and has those buttons
+                // hidden, because rows are recycled and buttons shown for an earlier row would
+                // otherwise stay visible.
                 if (item.getOrderStatus().equals("已确认收货")) {
                     tv_tuikuanzhong.setVisibility(View.GONE);
                     look_logistics.setVisibility(View.GONE);
@@ -222,6 +222,8 @@ public class WaitPingjiaActivity extends BaseActivity implements PullToRefreshBa
                     }
 
                 } else {
+                    tuikuan.setVisibility(View.GONE);
+                    receipt.setVisibility(View.GONE);
                     status.setTextColor(getResources().getColor(R.color.color_e37174));
                 }
 
