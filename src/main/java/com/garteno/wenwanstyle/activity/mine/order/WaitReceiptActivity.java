@@ -270,7 +270,9 @@ public class WaitReceiptActivity extends BaseActivity implements PullToRefreshBa
                 if (entity.getTag() == 1) {//刷新
                         if (entity.getStatus() == 0) {
 
-                            list.addAll(newList);
+                            if (newList != null) {
+                                list.addAll(newList);
+                            }
                             initView();
                             adapter.UpDate(list);                        } else {
                             showToast("---" + entity.getMsg());
