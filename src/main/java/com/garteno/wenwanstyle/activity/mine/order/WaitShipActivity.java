@@ -232,6 +232,7 @@ public class WaitShipActivity extends BaseActivity implements PullToRefreshBase.
                 if (entity.getStatus() == 0) {
                     // A tag 1 reply adds rows only when status is 0, while a tag 0 reply adds any
                     // non-null list whatever its status.
+                    list.clear();
                     list.addAll(newList);
                     adapter.UpDate(list);
                 } else {
