@@ -345,10 +345,10 @@ public class PersonalStoreActivity extends BaseActivity implements
         switch (id) {
             case R.id.iv_pic_card:
                 iv_pic_card.setImageBitmap(map);
-                identityFile = url;
+                identityFile = info.getPersonType().equals("4") ? "" : url;
                 break;
             case R.id.iv_pic_card1:
-                handIdentityFile = url;
+                handIdentityFile = info.getPersonType().equals("4") ? "" : url;
                 iv_pic_card1.setImageBitmap(map);
                 break;
             default:
@@ -356,8 +356,8 @@ public class PersonalStoreActivity extends BaseActivity implements
         }
 
         // In type "4" the update call needs server URLs. So the new photo is uploaded at once, and
-        // its local path is replaced by the returned URL once the upload reply arrives. Submitting
-        // before that reply sends the local path.
+        // its value stays empty until the returned URL arrives with the upload reply. Submitting
+        // before that reply asks for the photo again.
         if (info.getPersonType().equals("4")) {
             doWorkUpImage(true, 100, url);
         }
