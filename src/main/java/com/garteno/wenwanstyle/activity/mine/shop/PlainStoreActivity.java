@@ -513,11 +513,12 @@ public class PlainStoreActivity extends BaseActivity implements
 		}
 		// For states 4, 5 and 6 the picture is uploaded at once. When the reply comes back,
 		// getResult replaces the local path stored above with the string returned by the server,
-		// and doWorkall later sends that string. In state 0 the local path is kept, and doWorkAdd
-		// sends it as a file.
+		// and doWorkall later sends that string. In state 0 with a personType other than "0" it is
+		// uploaded the same way; otherwise the local path is kept, and doWorkAdd sends it as a file.
 		if (info.getCommonType().equals("6")
 				|| info.getCommonType().equals("4")
-				|| info.getCommonType().equals("5")) {
+				|| info.getCommonType().equals("5")
+				|| (info.getCommonType().equals("0") && !info.getPersonType().equals("0"))) {
 			doWorkUpImage(true, 10, path);
 		}
 
