@@ -1112,6 +1112,9 @@ public class AddCowryActivity extends BaseActivity implements OnItemClickListene
                 showToast("参加活动商品不能修改商品信息");
             }else {
                 mlist.remove(url);
+                if (mlist == mlist1) {
+                    contentFile = "";
+                }
                 layout.removeView(view);
                 isShowGONE(mlist, imageView, count);
             }
