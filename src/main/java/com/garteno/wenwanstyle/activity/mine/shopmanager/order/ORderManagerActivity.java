@@ -2,6 +2,7 @@ package com.garteno.wenwanstyle.activity.mine.shopmanager.order;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
@@ -55,6 +56,13 @@ public class ORderManagerActivity extends BaseActivity {
         lastTextView = tv_table_btn1;
         setTitleName("订单管理");
 
+        if (savedInstanceState != null) {
+            FragmentTransaction ft = getFragmentTransaction();
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                ft.remove(f);
+            }
+            ft.commit();
+        }
         initFristView();
     }
 
