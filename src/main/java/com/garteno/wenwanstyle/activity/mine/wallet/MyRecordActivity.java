@@ -109,10 +109,14 @@ public class MyRecordActivity extends BaseActivity implements
 		common_pull_listView.onRefreshComplete();
 		if (entity instanceof MyRecordEntity) {
 			MyRecordEntity myRecordEntity = (MyRecordEntity) entity;
-			List<MyRecordBean> newlistview = myRecordEntity.getData()
-					.getDataList();
 			if (entity.getStatus() == 0) {
+				List<MyRecordBean> newlistview = myRecordEntity.getData()
+						.getDataList();
 				if (entity.getTag() == 1) {
+					listview.addAll(newlistview);
+					adapter.UpDate(listview);
+				}
+				if (entity.getTag() == 2) {
 					listview.addAll(newlistview);
 					adapter.UpDate(listview);
 				}
@@ -125,12 +129,6 @@ public class MyRecordActivity extends BaseActivity implements
 				// For a non-zero status the server message is shown, prefixed with "---".
 				showToast("---" + entity.getMsg());
 			}
-			if (entity.getTag() == 2) {
-				listview.addAll(newlistview);
-				adapter.UpDate(listview);
-			}
-			pageIndex = ((MyRecordEntity) entity).getData().getCurrentPage();
-			pageIndex++;
 		}
 	}
 
