@@ -37,8 +37,7 @@ public class MyTicketActivity extends BaseActivity implements
 	private UserInfo info;
 
 	/**
-	 * Incremented before each pull-up request. A pull-down requests page 1 but does not reset this
-	 * counter.
+	 * Incremented before each pull-up request. A pull-down resets this counter and requests page 1.
 	 */
 	int pageNumber = 1;
 
@@ -88,15 +87,20 @@ public class MyTicketActivity extends BaseActivity implements
 		lv_list.onRefreshComplete();
 		// The cast assumes this screen only ever receives MyTicketEntity results.
 		MyTicketEntity myTicketEntity = (MyTicketEntity) entity;
-		// The list is replaced by the returned page rather than appended to, so only the latest
-		// page is shown.
-		ticketList = myTicketEntity.getData().getDataList();
+		// Page 1 replaces the list; later pages are appended to it.
+		if (pageNumber == 1) {
+			ticketList = new ArrayList<MyTicketBean>();
+		} else {
+			ticketList = new ArrayList<MyTicketBean>(ticketList);
+		}
+		ticketList.addAll(myTicketEntity.getData().getDataList());
 		adapter.UpDate(ticketList);
 	}
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		doWork(false, 1, info.getUserid());
+		pageNumber = 1;
+		doWork(false, pageNumber, info.getUserid());
 	}
 
 	@Override
