@@ -105,7 +105,7 @@ public class TiXianActivity extends BaseActivity {
 					showToast("请选择银行卡");
 				} else if (TextUtils.isEmpty(et_etmoney.getText())) {
 					showToast("请输入提现金额");
-				} else if (money.equals("0")) {
+				} else if (money == null || money.equals("0")) {
 					showToast("你没有可提现金额");
 				} else if (Double.parseDouble(et_etmoney.getText().toString()) == 0) {
 					showToast("金额不能为0");
