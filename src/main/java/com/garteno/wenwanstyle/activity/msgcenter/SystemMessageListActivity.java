@@ -217,8 +217,16 @@ public class SystemMessageListActivity extends BaseActivity implements BGARefres
                  this.data = ((StringEntity) entity).getData();
 
             }
-        } else
+        } else {
+            if (entity.getTag() == 2) {
+                mBGARefreshLayout.endRefreshing();
+            }
+            if (entity.getTag() == 3) {
+                mBGARefreshLayout.endLoadingMore();
+                currentPage--;
+            }
             showToast(entity.getMsg());
+        }
     }
 
     @Override
