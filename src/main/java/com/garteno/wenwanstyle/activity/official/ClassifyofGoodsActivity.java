@@ -206,9 +206,9 @@ public class ClassifyofGoodsActivity extends BaseActivity {
 	public void requestSuccess(BaseEntity entity) {
 		super.requestSuccess(entity);
 		if (entity.getTag() == 1) {
-			// A null data list leaves the grid empty and the left column unbuilt. A non-null but
-			// empty list would fail at get(0).
-			if (((ClassifyEntity) entity).getData() != null) {
+			// A null or empty data list leaves the grid empty and the left column unbuilt.
+			if (((ClassifyEntity) entity).getData() != null
+					&& !((ClassifyEntity) entity).getData().isEmpty()) {
 				typeList = ((ClassifyEntity) entity).getData();
 
 				list = typeList.get(0).getGoodsClassifyList();
