@@ -159,8 +159,8 @@ public class ExchangeActivity extends BaseActivity {
 			}
 			if (entity instanceof StringEntity) {
 				String datas = ((StringEntity)entity).getData();
-				String money_ = money.getTag().toString();
-				String freight_ = freight.getTag().toString();
+				String money_ = String.valueOf(money.getTag());
+				String freight_ = String.valueOf(freight.getTag());
 				Log.i("shuju","--------"+money_+"++++++++++"+freight_);
 				// Compares string forms: only an exact "0.0" for both values skips payment and
 				// returns to the main screen. Any other text form, such as "0", goes to payment.
