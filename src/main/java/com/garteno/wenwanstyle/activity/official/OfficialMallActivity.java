@@ -393,14 +393,14 @@ public class OfficialMallActivity extends BaseActivity implements PullToRefreshB
             // density 3.
             gllp.setMargins(px / 3, 0, 0, px / 3);
             gridLayout.addView(view, gllp);
-            // The loop index is copied into a final variable so each click listener opens the
+            // The goods id is copied into a final variable so each click listener opens the
             // goods item it was built for.
-            final int finalI = i;
+            final String goodsId = list.get(i).getGoodsId();
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle bd = new Bundle();
-                    bd.putString("goodsId", list.get(finalI).getGoodsId());
+                    bd.putString("goodsId", goodsId);
                     InputActivity(OfficialdetailsActivity.class, bd);
                 }
             });
