@@ -75,6 +75,10 @@ public class SelectCouponActivity extends BaseActivity {
                 helper.setData(R.id.tv_datatime, "期限"+item.getUseStartTime() + "-"+item.getUseEndTime());
 
                 final CheckBox checkBox = helper.getView(R.id.checkbox);
+                checkBox.setOnCheckedChangeListener(null);
+                boolean chosen = !userVoucherId.isEmpty() && userVoucherId.equals(item.getUserVoucherId());
+                checkBox.setChecked(chosen);
+                if (chosen) checkedBox = checkBox;
 
                 // One voucher at a time: checking a box unchecks the one checked before; unchecking
                 // clears userVoucherId only when it was the chosen box.
