@@ -129,15 +129,13 @@ public class WriteOrderActivity extends BaseActivity {
                 // 130.50.
                 helper.setData(R.id.price_shop,"合计：￥"+df.format(Arith.add(item.getGoodsPrice(),item.getFreight())));
 
-               // Calling UpDate and recomputing totals inside convert runs on every bind, so
-               // totals are refreshed each time a row is drawn.
-               adapter.UpDate(list);
-                getAllPrice(list);
-
             }
         };
 
         write_order_list.setAdapter(adapter);
+        // Totals are refreshed once when the list is attached, not each time a row is drawn.
+        adapter.UpDate(list);
+        getAllPrice(list);
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -283,8 +281,10 @@ public class WriteOrderActivity extends BaseActivity {
             }
             if (entity instanceof ShopCartEntity){
                 List<ShopCartInfo> list_shop = ((ShopCartEntity)entity).getData();
-                // This reads the first store, so an empty cart list throws here.
-                Log.i("getResult: ", list_shop.get(0).getOrderGoodsVoList().toString());
+                // This logs the first store's goods when the cart list has any.
+                if (!list_shop.isEmpty()) {
+                    Log.i("getResult: ", list_shop.get(0).getOrderGoodsVoList().toString());
+                }
                 setShoppingCartList(list_shop);
 
             }
