@@ -427,6 +427,9 @@ public class ShopHomeType1Activity extends BaseActivity implements DrawerLayout.
     @OnClick(R.id.tv_connect)
     public void connectClick(View view) {
         if (App.getInstance().getInfo() != null) {
+            if (info == null) {
+                return;
+            }
             if (info.getUserId().equals(App.getInstance().getInfo().getUserid())){
                 Toast.makeText(this, R.string.Cant_chat_with_yourself, Toast.LENGTH_SHORT).show();
             }else {
