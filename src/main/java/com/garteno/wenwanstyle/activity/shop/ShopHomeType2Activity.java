@@ -357,7 +357,10 @@ public class ShopHomeType2Activity extends BaseActivity implements DrawerLayout.
     public void connectClick(View view) {
         if (App.getInstance().getInfo() != null) {
             // This uses info, which is filled only after the store header response arrives, so
-            // clicking before then fails.
+            // clicking before then does nothing.
+            if (info == null) {
+                return;
+            }
             if (info.getUserId().equals(App.getInstance().getInfo().getUserid())) {
                 Toast.makeText(this, R.string.Cant_chat_with_yourself, Toast.LENGTH_SHORT).show();
             } else {
