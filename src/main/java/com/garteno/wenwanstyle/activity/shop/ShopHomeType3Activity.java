@@ -382,8 +382,11 @@ public class ShopHomeType3Activity extends BaseActivity implements DrawerLayout.
     @OnClick(R.id.im_connect_pic)
     public void connectClick(View view) {
         if (App.getInstance().getInfo() != null) {
-            // info is set only after the store-info response arrives. Before that, this line and
-            // goToGroup dereference null.
+            // info is set only after the store-info response arrives. Before that, the tap is
+            // ignored.
+            if (info == null) {
+                return;
+            }
             if (info.getUserId().equals(App.getInstance().getInfo().getUserid())) {
                 Toast.makeText(this,R.string.Cant_chat_with_yourself,Toast.LENGTH_SHORT).show();
             } else {
@@ -522,6 +525,7 @@ public class ShopHomeType3Activity extends BaseActivity implements DrawerLayout.
             InputActivity(LoginActivity.class, null);
         } else {
             String stoid = App.getInstance().getInfo().getStoreId();
+            userid = App.getInstance().getInfo().getUserid();
             // A user cannot follow their own store. This is checked against the store id of the
             // logged-in account.
             if (!storeId.equals(stoid)) {
