@@ -561,6 +561,9 @@ public class JingPinShowDetailActivity extends BaseActivity implements PullToRef
     public void requestFailed(BaseEntity entity) {
         super.requestFailed(entity);
         showToast(entity.getMsg());
+        if (entity.getTag() == 1) {
+            lv_comment.onRefreshComplete();
+        }
     }
 
     @Override
