@@ -35,6 +35,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class ReleaseShowPicActivity extends BaseActivity implements Select_InputdateDialog.CallBackOnClickListener,PhotoUtils.CallBackBitMapListener{
@@ -95,13 +96,21 @@ public class ReleaseShowPicActivity extends BaseActivity implements Select_Input
 
 		@Override
 		public void run() {
-			// The loop replaces each entry in place with the compressed file's path, so the list
-			// keeps its order and size; it reads picPathList from this thread while click handlers
-			// may change it on the UI thread.
-			for(int i=0;i<picPathList.size();i++){
-				String path = picPathList.get(i);
+			// The loop replaces each entry still present in place with the compressed file's path,
+			// so the list keeps its order and size; it works from a copy of picPathList while click
+			// handlers may change it on the UI thread.
+			List<String> originals;
+			synchronized (picPathList) {
+				originals = new ArrayList<String>(picPathList);
+			}
+			for(String path : originals){
 				String newPath = compress(path);
-				picPathList.set(i, newPath);
+				synchronized (picPathList) {
+					int i = picPathList.indexOf(path);
+					if (i >= 0) {
+						picPathList.set(i, newPath);
+					}
+				}
 			}
 			// Posts what = 1 once every path has been replaced; handleMessage only reads the code
 			// and takes no further action.
@@ -132,7 +141,7 @@ public class ReleaseShowPicActivity extends BaseActivity implements Select_Input
 		mPhotoUtils.setCallBackBitMapListener(this);
 		userId=info.getUserid();
 		picList=new ArrayList<Image>();
-		picPathList=new ArrayList<String>();
+		picPathList=Collections.synchronizedList(new ArrayList<String>());
 		fileManager=new FileManager("wenwan_che");
 		if (getIntent().getExtras() != null) {
 			picList=(List<Image>) getIntent().getExtras().getSerializable("data");
@@ -211,6 +220,9 @@ public class ReleaseShowPicActivity extends BaseActivity implements Select_Input
 	public void resetImageList() {
 		// The slot count follows the list size: with n pictures, slots 1..n show images and slot
 		// n+1 shows the add icon. A size above 3 matches no case and leaves the views unchanged.
+		iv_image1.setOnLongClickListener(null);
+		iv_image2.setOnLongClickListener(null);
+		iv_image3.setOnLongClickListener(null);
 		switch (picPathList.size()) {
 		case 0:
 			rl_content1.setVisibility(View.VISIBLE);
