@@ -138,6 +138,7 @@ public class RenQiBangActivity extends BaseActivity implements PullToRefreshBase
     @Override
     public void requestFailed(BaseEntity response) {
         super.requestFailed(response);
+        common_pull_listView.onRefreshComplete();
         showToast(response.getMsg());
     }
 
@@ -152,10 +153,9 @@ public class RenQiBangActivity extends BaseActivity implements PullToRefreshBase
         // For example, with 20 rows shown and counts = 35, page 3 is requested. With 35 shown, no
         // request is made.
         if (list.size() < counts) {
-            // Increased before the request is sent. requestSuccess overwrites it with the page the
-            // server returns.
-            currentPage = currentPage + 1;
-            getRankList(2, false, currentPage, rankListType);
+            // The next page is requested. requestSuccess sets currentPage to the page the server
+            // returns.
+            getRankList(2, false, currentPage + 1, rankListType);
         } else {
             showToast("没有更多了！");
             common_pull_listView.onRefreshComplete();
