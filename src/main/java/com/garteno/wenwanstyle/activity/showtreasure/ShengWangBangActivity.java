@@ -47,7 +47,7 @@ public class ShengWangBangActivity extends BaseActivity implements PullToRefresh
      */
     private int counts;
 
-    List<RankListItemInfo> list;
+    List<RankListItemInfo> list = new ArrayList<>();
 
 
     @Override
