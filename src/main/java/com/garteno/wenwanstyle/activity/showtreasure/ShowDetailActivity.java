@@ -208,8 +208,12 @@ public class ShowDetailActivity extends BaseActivity implements PullToRefreshBas
             huiFuId = beCommentUserId;
             deleteCommentID = showmentId;
             // The pressed comment's user id is compared to the logged-in user: one's own comment
-            // offers delete, anyone else's offers reply. getInfo() is dereferenced without a null
-            // check here.
+            // offers delete, anyone else's offers reply. A visitor who is not logged in is sent to
+            // the login screen.
+            if (App.getInstance().getInfo() == null) {
+                InputActivity(LoginActivity.class, null);
+                return false;
+            }
             if(App.getInstance().getInfo().getUserid().equals(beCommentUserId)){
                 commentDialog = new Select_InputdateDialog(ShowDetailActivity.this, "删除", "取消", TYPE_DELETE);
                 commentDialog.setCallBackOnClickListener(ShowDetailActivity.this);
