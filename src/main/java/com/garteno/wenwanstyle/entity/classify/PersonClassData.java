@@ -53,6 +53,6 @@ public class PersonClassData {
         PersonClassData person = (PersonClassData) o;
         // Equality depends only on secondType, so two entries with the same secondType but
         // different names or images count as equal in List.contains and remove.
-        return person.getSecondType().equals(secondType);
+        return secondType == null ? person.getSecondType() == null : secondType.equals(person.getSecondType());
     }
 }
