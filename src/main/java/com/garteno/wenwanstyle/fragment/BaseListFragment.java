@@ -103,9 +103,9 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 
 	@SuppressWarnings("unchecked")
 	public void setList(BaseEntity entity, List<T> mlist, boolean isNext) {
-		// Only tag 1 starts a new list; a tag 2 result arriving before any tag 1 result finds list
-		// null.
-		if (entity.getTag() == 1) {
+		// Tag 1 starts a new list; a tag 2 result arriving before any tag 1 result also starts
+		// one.
+		if (entity.getTag() == 1 || list == null) {
 			list = new ArrayList<T>();
 		}
 		list.addAll(mlist);
