@@ -283,7 +283,11 @@ public class DiscoverLeftFragment extends BaseFragment implements
                         } else if (bindType.equals("14")) {//古玩拍卖
                             InputActivity(AntiqueActivity.class, null);
                         } else if (bindType.equals("15")) {//一起搞个事情
-                            InputActivity(GetTogetherActivity.class, null);
+                            if (App.getInstance().getInfo() == null) {
+                                InputActivity(LoginActivity.class, null);
+                            } else {
+                                InputActivity(GetTogetherActivity.class, null);
+                            }
                         } else if (bindType.equals("10")) {//进入H5
                             bd.putString("content", content);
                             bd.putString("adver_id", list.get(position).getContentId());
