@@ -63,6 +63,7 @@ public class DiscoverRightFragment extends BaseFragment {
         mGoodFriendFragment = new ContactListFragment();//好友列表
         // canBack true puts this initial replace on the back stack.
         changeFragment(baseFragment, mNewsFragment, true, true);//默认显示消息列表
+        baseFragment = mNewsFragment;
     }
 
     private void doWork(boolean isShow, String userId) {
