@@ -130,7 +130,7 @@ public class GoodFriendFragment extends BaseFragment implements SideBar.OnTouchi
                 //根据i的值得到首字母
                 int section = getSectionForPosition(position);
                 //如果i等于该字母的位置则说明是第一次出现该字母则显示首字母 否则隐藏
-                if (position == getPositionForSection(section)){
+                if (position == getPositionForSection(Character.toLowerCase(section))){
                     tv_letts.setVisibility(View.VISIBLE);
                     // The section is a char code, so casting it back gives the letter shown in the
                     // header.
@@ -142,8 +142,7 @@ public class GoodFriendFragment extends BaseFragment implements SideBar.OnTouchi
             }
             private int getSectionForPosition(int position) {
                 // Takes the first character without lower-casing, while getPositionForSection
-                // compares in lower case, so an upper-case initial never matches its own position
-                // and its header stays hidden.
+                // compares in lower case, so the caller lower-cases it before that lookup.
                 return (lists.get(position).getPj().charAt(0));
             }
 
