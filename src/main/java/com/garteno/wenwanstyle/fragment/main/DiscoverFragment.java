@@ -51,10 +51,16 @@ public class DiscoverFragment extends BaseFragment {
     @Override
     public void initView(View v) {
         Log.e("\u4ece\u8d70", "\u4ece\u8d70");
-        mDiscoverLeftFragment = new DiscoverLeftFragment();
-        mDiscoverRightFragment = new DiscoverRightFragment();
-        // On the first call baseFragment is still null, so nothing is hidden and the left tab is
-        // only added.
+        FragmentManager fm = getChildFragmentManager();
+        Fragment left = fm.findFragmentByTag(DiscoverLeftFragment.class.getName());
+        Fragment right = fm.findFragmentByTag(DiscoverRightFragment.class.getName());
+        mDiscoverLeftFragment = left != null ? (DiscoverLeftFragment) left : new DiscoverLeftFragment();
+        mDiscoverRightFragment = right != null ? (DiscoverRightFragment) right : new DiscoverRightFragment();
+        if (baseFragment == null && right != null) {
+            baseFragment = mDiscoverRightFragment;
+        }
+        // On the first call baseFragment is still null unless a restored right tab exists, so
+        // nothing is hidden and the left tab is only added.
         changeFragment(baseFragment, mDiscoverLeftFragment, true, false);
         // The tab passed as currentFg on the next switch.
         baseFragment = mDiscoverLeftFragment;
@@ -115,7 +121,7 @@ public class DiscoverFragment extends BaseFragment {
                 transaction.hide(currentFg);
             }
             if (!newFg.isAdded()) {
-                transaction.add(R.id.fragment, newFg);
+                transaction.add(R.id.fragment, newFg, newFg.getClass().getName());
             } else {
                 transaction.show(newFg);
             }
