@@ -400,6 +400,9 @@ public class MineFragment extends BaseFragment {
 
 
     private void doWork() {
+        if (App.getInstance().getInfo() == null) {
+            return;
+        }
         RequestParams params = new RequestParams();
         params.addBodyParameter("userId", App.getInstance().getInfo().getUserid());
         NetManager.doNetWork(getActivity(), "app/mine/saveRegister.do", BaseEntity.class, params, this, 2, true);
