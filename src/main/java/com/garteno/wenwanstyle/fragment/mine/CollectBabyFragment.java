@@ -104,8 +104,8 @@ public class CollectBabyFragment extends BaseFragment implements
                 CollectBaby info = ((CollectBabyEnity) entity).getData();
                 List<CollectBabyInfo> mlist = info.getDataList();
                 // A reload swaps in a new list instead of clearing the old one. An append (tag 2)
-                // that arrives before any tag-1 result would hit a null list.
-                if (entity.getTag() == 1) {
+                // that arrives before any tag-1 result starts a new list.
+                if (entity.getTag() == 1 || list == null) {
                     list = new ArrayList<CollectBabyInfo>();
                 }
                 list.addAll(mlist);
