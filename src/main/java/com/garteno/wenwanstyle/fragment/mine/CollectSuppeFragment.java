@@ -95,9 +95,9 @@ public class CollectSuppeFragment extends BaseFragment implements
             if (entity instanceof CollectBabyEnity) {
                 CollectBaby info = ((CollectBabyEnity) entity).getData();
                 List<CollectBabyInfo> mlist = info.getDataList();
-                // Tag 1 replaces the list. A tag-2 result before any tag-1 result would find list
-                // null.
-                if (entity.getTag() == 1) {
+                // Tag 1 replaces the list. A tag-2 result before any tag-1 result starts a new
+                // list.
+                if (entity.getTag() == 1 || list == null) {
                     list = new ArrayList<>();
                 }
                 list.addAll(mlist);
