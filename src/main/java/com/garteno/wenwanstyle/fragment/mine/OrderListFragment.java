@@ -29,6 +29,25 @@ public class OrderListFragment extends BaseListFragment<OrderList> {
     private String url = "app/storeOrder/selectStoreOrderList.do";
     Activity activity = null;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            orderStatus = savedInstanceState.getString("orderStatus", orderStatus);
+            url = savedInstanceState.getString("url", url);
+        }
+        if (activity == null) {
+            activity = getActivity();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderStatus", orderStatus);
+        outState.putString("url", url);
+    }
+
     public void initView(View v) {
         super.initView(v);
         // Only tab 0 loads on view creation; the other tabs load when selected in the pager.
