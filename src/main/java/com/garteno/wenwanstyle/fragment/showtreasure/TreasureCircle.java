@@ -71,6 +71,7 @@ public class TreasureCircle extends BaseFragment implements OnItemClickListener,
         // With no signed-in user the circle lists are hidden, because every request below reads
         // the user id.
         if (App.getInstance().getInfo()!=null) {
+            pull_scrollView.setVisibility(View.VISIBLE);
             // Both lists are fetched again on every resume, so a join or leave made elsewhere
             // shows on return.
             getMyCircle("1", 1);
@@ -143,10 +144,10 @@ public class TreasureCircle extends BaseFragment implements OnItemClickListener,
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // The leave dialog is only built here and stored in dialog; this method never
-                // shows it. Returning false lets the press continue to normal click handling.
+                // The leave dialog shows itself when built and is stored in dialog. Returning true
+                // consumes the press so normal click handling does not follow.
                 dialog=new TipsTwoButtonDialog(getActivity(),"要退出圈子吗",new QuitCircleClick(showCircle.getGroupId() + ""));
-                return false;
+                return true;
             }
         });
         return view;
