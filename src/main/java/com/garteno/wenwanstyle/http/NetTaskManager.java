@@ -58,10 +58,10 @@ public class NetTaskManager extends RequestCallBack<String> {
 		Log.e("result== ", result);
 		if (result != null && result.length() > 0) {
 
+			BaseEntity mBaseEntity = null;
 			try {
 				BaseEntity baseEntity = JsonUtils.getParse(result,
 						BaseEntity.class);
-				BaseEntity mBaseEntity = null;
 				if (baseEntity.getStatus() == 0) {
 					mBaseEntity = netTask.getResult(result);
 				} else {
@@ -73,6 +73,14 @@ public class NetTaskManager extends RequestCallBack<String> {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// Only an unparsed reply gets the error; a throw from getResult itself is not repeated.
+				if (mBaseEntity == null) {
+					BaseEntity errEntity = new BaseEntity();
+					errEntity.setStatus(-1);
+					errEntity.setTag(netTask.getTag());
+					errEntity.setMsg("数据解析错误！");
+					netTask.getNetResultInterface().getResult(errEntity);
+				}
 			} finally {
 				ProgressDialogUtil.closeDialog();
 			}
