@@ -14,8 +14,8 @@ public class Arith {
 	public static double add(String value1, String value2){
 		// Both operands are parsed as double first. Null input throws NullPointerException and
 		// non-numeric text throws NumberFormatException.
-		BigDecimal b1 = new BigDecimal(Double.valueOf(value1));
-		BigDecimal b2 = new BigDecimal(Double.valueOf(value2));
+		BigDecimal b1 = BigDecimal.valueOf(Double.valueOf(value1));
+		BigDecimal b2 = BigDecimal.valueOf(Double.valueOf(value2));
 		return b1.add(b2).doubleValue();
 	}
 
@@ -48,8 +48,8 @@ public class Arith {
 		if (scale < 0){
 			throw new IllegalAccessException("精确度不能小于0");
 		}
-		BigDecimal b1 = new BigDecimal(Double.valueOf(value1));
-		BigDecimal b2 = new BigDecimal(Double.valueOf(value2));
+		BigDecimal b1 = BigDecimal.valueOf(Double.valueOf(value1));
+		BigDecimal b2 = BigDecimal.valueOf(Double.valueOf(value2));
 		// The result keeps scale decimal places, rounded half up. For example, "1" divided by "3"
 		// at scale 2 gives 0.33.
 		return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
