@@ -6,9 +6,9 @@ import android.graphics.BitmapFactory;
 public class ImageCompressUtil {
   public Bitmap decode(String picturePath){
         BitmapFactory.Options options=new BitmapFactory.Options();
-        // With this flag set, BitmapFactory fills only the size fields of options and returns null
-        // instead of a bitmap.
-        options.inJustDecodeBounds = true;
+        // With this flag cleared, BitmapFactory returns the bitmap itself, not only the size fields
+        // of options.
+        options.inJustDecodeBounds = false;
         options.inSampleSize = 2;
         Bitmap bm = BitmapFactory.decodeFile(picturePath, options);
 
