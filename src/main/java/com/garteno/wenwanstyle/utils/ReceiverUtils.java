@@ -38,6 +38,7 @@ public class ReceiverUtils {
                         json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        continue;
                     }
                     Iterator<String> it =  json.keys();
 
