@@ -58,10 +58,10 @@ public class ImageEngine {
                         ImageHolder mImageHolder = (ImageHolder) msg.obj;
                         final ImageView imageView = mImageHolder.getImageView();
                         final String u = (String) imageView.getTag();
-                        // The url here is the one captured when the handler was created. Later
-                        // calls reuse the same handler, so this compares every result against the
-                        // first url ever requested.
-                        if (u.equals(url)) {
+                        // The url here is the one carried by the message. Later calls reuse the
+                        // same handler, so each result is compared against the url it was
+                        // loaded for.
+                        if (u.equals(mImageHolder.getUrl())) {
                             imageView.setImageBitmap(mImageHolder.getBitmap());
                         }
                         Log.e("123=====", "*********************************************");
