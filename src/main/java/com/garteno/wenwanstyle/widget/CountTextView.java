@@ -62,6 +62,13 @@ public class CountTextView extends TextView implements Runnable {
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(this);
+		handler.removeMessages(1);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public void run() {
 		// Each tick posts a redraw and schedules itself again after spaceTime; once run is false
 		// the loop stops at its next call.
