@@ -39,8 +39,8 @@ public class GiveFlowerDialog extends AlertDialog implements View.OnClickListene
 
         @Override
         public void afterTextChanged(Editable s) {
-            // An empty field only resets selectNumber to 0; the buttons parse the text directly,
-            // so they still see the empty string.
+            // An empty field only resets selectNumber to 0; the buttons read the text again and
+            // take an empty field as 0 too.
             if(TextUtils.isEmpty(tv_give_flower_number.getText().toString())){
                 Toast.makeText(context, "不能不填写花朵数量", Toast.LENGTH_SHORT).show();
                 selectNumber=0;
@@ -108,21 +108,21 @@ public class GiveFlowerDialog extends AlertDialog implements View.OnClickListene
             case R.id.iv_num_jian:
                 // selectNumber is always re-read from the text before changing it, because typed
                 // input changes the field without updating this field.
-                selectNumber=Integer.parseInt(tv_give_flower_number.getText().toString());
+                selectNumber=TextUtils.isEmpty(tv_give_flower_number.getText().toString())?0:Integer.parseInt(tv_give_flower_number.getText().toString());
                 if(selectNumber>0){
                     selectNumber--;
                     tv_give_flower_number.setText(""+selectNumber);
                 }
                 break;
             case R.id.iv_num_jia:
-                selectNumber=Integer.parseInt(tv_give_flower_number.getText().toString());
+                selectNumber=TextUtils.isEmpty(tv_give_flower_number.getText().toString())?0:Integer.parseInt(tv_give_flower_number.getText().toString());
                 if(selectNumber<flowerNumber){
                     selectNumber++;
                     tv_give_flower_number.setText(""+selectNumber);
                 }
                 break;
             case R.id.tv_give:
-                selectNumber=Integer.parseInt(tv_give_flower_number.getText().toString());
+                selectNumber=TextUtils.isEmpty(tv_give_flower_number.getText().toString())?0:Integer.parseInt(tv_give_flower_number.getText().toString());
                 // callBack must be set through setCallBack before the give button is used.
                 callBack.giveResult(selectNumber);
                 dismiss();
