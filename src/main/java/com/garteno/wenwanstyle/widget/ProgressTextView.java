@@ -29,6 +29,7 @@ public class ProgressTextView extends TextView implements View.OnTouchListener, 
 
     public ProgressTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
 
@@ -39,8 +40,8 @@ public class ProgressTextView extends TextView implements View.OnTouchListener, 
     @TargetApi(21)
     public ProgressTextView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        // Only this four-argument constructor runs init, so the touch listener and worker thread
-        // exist only when it is used.
+        // The two-argument and this four-argument constructor run init, so the touch listener and
+        // worker thread exist only when one of them is used.
         init(context);
     }
 
@@ -84,9 +85,11 @@ public class ProgressTextView extends TextView implements View.OnTouchListener, 
             isStart = true;
             if (mTimer != null)
                 mTimer.cancel();
-            // notify() must be called while holding this object's monitor, which start() does not
-            // hold.
-            notify();
+            mTimeCount = 0;
+            // notify() must be called while holding this object's monitor.
+            synchronized (this) {
+                notify();
+            }
             mProgressBar.setMax(time);
             mProgressBar.setProgress(0);
             mReacorderView.start();
@@ -115,8 +118,7 @@ public class ProgressTextView extends TextView implements View.OnTouchListener, 
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // mTimeCount is never reset, so a second recording continues counting from
-                    // where the last one stopped.
+                    // mTimeCount is reset in start(), so each recording counts from zero.
                     mTimeCount++;
                     mProgressBar.setProgress(mTimeCount);
                     // stop() runs on the timer thread here, not the UI thread.
@@ -125,6 +127,11 @@ public class ProgressTextView extends TextView implements View.OnTouchListener, 
                     }
                 }
             }, 0, 1000L);
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         } else {
             try {
                 wait();
