@@ -108,9 +108,11 @@ public class ScrollerLiner extends HorizontalScrollView {
     }
     public void addHeaderClick(View.OnClickListener headerClick){
         this.headerClick = headerClick;
+        headLinearLayout.setOnClickListener(headerClick);
     }
     public void addFooterClick(View.OnClickListener footerClick){
         this.footerClick = footerClick;
+        footLinearLayout.setOnClickListener(footerClick);
     }
     /**
      * 加载布局
@@ -120,6 +122,9 @@ public class ScrollerLiner extends HorizontalScrollView {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         l.setMargins(left, top, right, bottom);// 设置Item的Margin值
+        headLinearLayout.removeAllViews();
+        footLinearLayout.removeAllViews();
+        contentLinearLayout.removeAllViews();
         if (headerView != null) {
             headLinearLayout.addView(headerView);
         }
@@ -154,11 +159,14 @@ public class ScrollerLiner extends HorizontalScrollView {
         if(footerClick != null)
             footLinearLayout.setOnClickListener(footerClick);
 
-        // HorizontalScrollView allows only one direct child, so adding the second and third
-        // layouts throws.
-        this.addView(headLinearLayout);
-        this.addView(contentLinearLayout);
-        this.addView(footLinearLayout);
+        // HorizontalScrollView allows only one direct child, so the three layouts are placed in
+        // one horizontal container.
+        LinearLayout rootLinearLayout = new LinearLayout(context);
+        rootLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        rootLinearLayout.addView(headLinearLayout);
+        rootLinearLayout.addView(contentLinearLayout);
+        rootLinearLayout.addView(footLinearLayout);
+        this.addView(rootLinearLayout);
     }
 
     public View initItemView(int position) {
