@@ -122,8 +122,8 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) { //分享失败
-            // A throwable with a null message would make this Log.e call fail.
-            Log.e("分享失败啦", throwable.getMessage());
+            // A throwable with a null message is logged as "null".
+            Log.e("分享失败啦", String.valueOf(throwable.getMessage()));
         }
 
         @Override
