@@ -99,10 +99,12 @@ public class CityDialig extends BaseDialog implements  OnWheelChangedListener, V
         AreaModel city = clist.get(pCurrent);
         cityString = city.getDivisionName();
         dlist = dao.getChildByPidt(city.getId() + "", context);
-        // The district name is only replaced when the city has districts; otherwise the previous
-        // city's district stays in dString.
+        // The district name is taken from the first district when the city has districts;
+        // otherwise dString is cleared.
         if (dlist != null && dlist.size() > 0) {
             dString = dlist.get(0).getDivisionName();
+        } else {
+            dString = "";
         }
         id_district.setViewAdapter(new WheelApadter<AreaModel>(context, dlist));
         id_district.setCurrentItem(0);
