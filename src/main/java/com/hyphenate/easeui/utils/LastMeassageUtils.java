@@ -39,9 +39,10 @@ public class LastMeassageUtils {
         EMMessage lastMessage = conversation.getLastMessage();
         String fromid = lastMessage.getFrom();
         String username = conversation.getUserName();
-        // Group is looked up even for one-to-one chats, where it may be null and the cache calls
-        // below would fail.
+        // Group is looked up even for one-to-one chats, where it may be null; the conversation
+        // user name is then used as the cache key.
         EMGroup group = EMClient.getInstance().groupManager().getGroup(username);
+        String cacheKey = group != null ? group.getGroupId() : username;
         // If the newest message is the current user's, search from the oldest message for the
         // first one sent by someone else.
         if (fromid.equals(userid)){
@@ -50,9 +51,9 @@ public class LastMeassageUtils {
                 EMMessage e = mlist.get(i);
                 if (!e.getFrom().equals(userid)){
                     info = getEaseUserInfo(e);
-                    // Caches that sender under the group id so it can be reused when no other
+                    // Caches that sender under the cache key so it can be reused when no other
                     // sender is found.
-                    cacheManger.put(group.getGroupId(),info);
+                    cacheManger.put(cacheKey,info);
                     return info;
                 }
             }
@@ -62,7 +63,7 @@ public class LastMeassageUtils {
         }
         // Reached only when every message is from the current user; may return null if nothing was
         // cached.
-        info = (EaseUserInfo) cacheManger.get(group.getGroupId());
+        info = (EaseUserInfo) cacheManger.get(cacheKey);
         return info;
     }
 
