@@ -12,9 +12,10 @@ public class PinyinComparator implements Comparator<EaseUser> {
 	@Override
 	public int compare(EaseUser o1, EaseUser o2) {
 		// "@" sorts first and "#" sorts last; other letters compare as strings.
-		if (o1.getInitialLetter().equals("@") || o2.getInitialLetter().equals("#")) {
-			// Returns -1 even when both are "@", so equal special letters are not reported as
-			// equal.
+		if (o1.getInitialLetter().equals(o2.getInitialLetter())) {
+			return 0;
+		} else if (o1.getInitialLetter().equals("@") || o2.getInitialLetter().equals("#")) {
+			// Equal special letters are handled above and reported as equal.
 			return -1;
 		} else if (o1.getInitialLetter().equals("#") || o2.getInitialLetter().equals("@")) {
 			return 1;
