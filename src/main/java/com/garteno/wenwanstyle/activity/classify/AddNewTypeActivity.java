@@ -92,7 +92,7 @@ public class AddNewTypeActivity extends BaseActivity {
 
         // An empty selection asks for confirmation before submitting; a non-empty one submits at
         // once. Both paths go through the handler.
-        if (personalList.size()>0){
+        if (personalList != null && personalList.size()>0){
             Message message = handler.obtainMessage();
             message.what = 1;
             handler.sendMessage(message);
