@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.garteno.wenwanstyle.activity.GuideActivity;
 import com.garteno.wenwanstyle.activity.login.LoginActivity;
@@ -19,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +65,25 @@ public class StartTest {
 		assertTrue(!main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());
+	}
+
+	/** Restored (e.g. after the process was killed) on the classify tab: mine, never opened before, opens and classify is hidden. */
+	@Test
+	public void restoredMainOpensMineOverTheTabItWasOn() {
+		Screens.loginNewUser();
+		ActivityController<MainActivity> before = Robolectric.buildActivity(MainActivity.class).setup();
+		before.get().findViewById(R.id.home_tab_2).performClick();
+		Bundle saved = new Bundle();
+		before.saveInstanceState(saved);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+		assertEquals(main.getResources().getColor(R.color.color_3eb5ef), ((TextView) main.findViewById(R.id.home_tab_2_txt)).getCurrentTextColor());
+		main.findViewById(R.id.home_tab_5).performClick();
+		ShadowLooper.idleMainLooper();
+		List<String> shown = new ArrayList<>();
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (!f.isHidden()) shown.add(f.getClass().getSimpleName());
+		}
+		assertEquals("[MineFragment]", shown.toString());
 	}
 
 	/** The screens that end by starting the main screen with an action reach the open one (onNewIntent). */
