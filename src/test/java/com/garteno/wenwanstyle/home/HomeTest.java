@@ -151,6 +151,11 @@ public class HomeTest {
 			return shown.contains(few.getNickname());
 		});
 		assertTrue(shown.toString(), shown.indexOf(many.getNickname()) >= 0 && shown.indexOf(many.getNickname()) < shown.indexOf(few.getNickname()));
+
+		rank.onPullDownToRefresh(rank.findViewById(R.id.scrollview));
+		rank.findViewById(R.id.rl_first).performClick(); // before the reload arrives: no row to open
+		assertNull(shadowOf(rank).getNextStartedActivity());
+		assertEquals(0, ((LinearLayout) rank.findViewById(R.id.wealthList)).getChildCount());
 	}
 
 	@Test
