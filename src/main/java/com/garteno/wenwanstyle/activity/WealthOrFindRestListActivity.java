@@ -463,7 +463,7 @@ public class WealthOrFindRestListActivity extends BaseActivity implements PullTo
         // Requests another page only while fewer entries are loaded than the server total. For
         // example, with counts 25 and 20 loaded, this fetches page 3.
         if (list.size() < counts) {
-            count++;
+            count = list.size() / pageNum + 1;
             doWork(true, rankListType, count, pageNum);
         } else {
             showToast("没有更多了！");
