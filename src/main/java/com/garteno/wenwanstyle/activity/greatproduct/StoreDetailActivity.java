@@ -180,7 +180,7 @@ public class StoreDetailActivity extends BaseActivity implements PullToRefreshBa
                 listView.onRefreshComplete();
                 showToast("没有更多了");
             } else {
-                currentPage++;
+                currentPage = dataList.size() / pageNum + 1;
                 doWork(true, currentPage, pageNum, subjectId, 2);
             }
         }
