@@ -23,16 +23,16 @@ public class Arith {
 	 * 减法运算
 	 * **/
 	public static double sub(String value1,String value2){
-		BigDecimal b1 = new BigDecimal(Double.valueOf(value1));
-		BigDecimal b2 = new BigDecimal(Double.valueOf(value2));
+		BigDecimal b1 = BigDecimal.valueOf(Double.valueOf(value1));
+		BigDecimal b2 = BigDecimal.valueOf(Double.valueOf(value2));
 		return b1.subtract(b2).doubleValue();
 	}
 	/**
 	 乘法
 	 * **/
 	public static double mul(String value1,String value2){
-		BigDecimal b1= new BigDecimal(Double.valueOf(value1));
-		BigDecimal b2 = new BigDecimal(Double.valueOf(value2));
+		BigDecimal b1= BigDecimal.valueOf(Double.valueOf(value1));
+		BigDecimal b2 = BigDecimal.valueOf(Double.valueOf(value2));
 		return b1.multiply(b2).doubleValue();
 	}
 	
