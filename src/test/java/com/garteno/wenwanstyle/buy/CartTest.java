@@ -16,6 +16,7 @@ import com.garteno.wenwanstyle.Screens;
 import com.garteno.wenwanstyle.activity.ShoppingCartActivity;
 import com.garteno.wenwanstyle.activity.discover.UnOfficialdetailsActivity;
 import com.garteno.wenwanstyle.entity.login.UserInfo;
+import com.garteno.wenwanstyle.wallet.WalletTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -140,6 +141,13 @@ public class CartTest {
 		a.clickRight();
 		a.findViewById(R.id.all_choose).performClick();
 		assertEquals("200.00", total.getText().toString());
+
+		// the selected goods slid away: the empty cart keeps no total, count or id
+		ListView shops = (ListView) a.findViewById(R.id.shopping_cart_list);
+		WalletTest.swipeLeftAndTapMenu((ListView) shops.getChildAt(0).findViewById(R.id.shopping_item_list), 0);
+		Screens.waitFor(() -> cartRow(buyer, g1) == null && a.findViewById(R.id.no_shop).getVisibility() == View.VISIBLE);
+		assertEquals("0.00", total.getText().toString());
+		assertEquals("结算(0)", text(a, R.id.shopping_cart_account));
 	}
 
 	@Test

@@ -98,7 +98,7 @@ public class WalletTest {
 	}
 
 	/** Swipes a row of the slide list to the left and taps its first menu button. */
-	static void swipeLeftAndTapMenu(ListView list, int position) {
+	public static void swipeLeftAndTapMenu(ListView list, int position) {
 		View row = list.getChildAt(position);
 		float y = row.getTop() + row.getHeight() / 2f;
 		float right = list.getWidth() - 10;
@@ -175,6 +175,10 @@ public class WalletTest {
 		Screens.waitFor(() -> toast("提现金额超过可提现余额"));
 		assertTrue(!late.isFinishing());
 		assertEquals(1, Screens.server().store().where("drawCashes", "userid", seller.getUserid()).size());
+
+		// withdraw tapped before the wallet had its balance: no sum is passed
+		withdraw(new Intent().putExtra("money", (String) null), "100");
+		assertEquals("你没有可提现金额", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
