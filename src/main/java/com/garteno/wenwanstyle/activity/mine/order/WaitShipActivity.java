@@ -233,7 +233,9 @@ public class WaitShipActivity extends BaseActivity implements PullToRefreshBase.
                     // A tag 1 reply adds rows only when status is 0, while a tag 0 reply adds any
                     // non-null list whatever its status.
                     list.clear();
-                    list.addAll(newList);
+                    if (newList != null) {
+                        list.addAll(newList);
+                    }
                     adapter.UpDate(list);
                 } else {
                     showToast(entity.getMsg());
