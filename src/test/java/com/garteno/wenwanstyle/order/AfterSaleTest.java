@@ -139,7 +139,7 @@ public class AfterSaleTest {
 		((EditText) reply.findViewById(R.id.ed_content)).setText(reason);
 		reply.findViewById(R.id.right).performClick();
 		OrderData.confirm();
-		// the screen sends the dispute 3 s after the pictures' uploads
+		// the screen sends the dispute once the pictures' uploads have answered
 		Screens.waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			return "7".equals(refund.getString("orderRefundAmtStatus")) && reply.isFinishing();

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,6 +158,7 @@ public class BuyerOrderTest {
 		TextView state = (TextView) progress.findViewById(R.id.tv_state);
 		Screens.waitFor(() -> "订单状态：待卖家处理".contentEquals(state.getText()));
 		assertEquals("商品有瑕疵", ((TextView) progress.findViewById(R.id.tv_reseason)).getText().toString());
+		assertEquals(refund.getString("orderRefundNumber"), ((TextView) progress.findViewById(R.id.tv_order_number)).getText().toString());
 		progress.findViewById(R.id.tv_cancel_return_money).performClick();
 		OrderData.confirm();
 		Screens.waitFor(() -> "6".equals(refund.getString("orderRefundAmtStatus")));
@@ -239,6 +241,17 @@ public class BuyerOrderTest {
 		TextView way = (TextView) detail.findViewById(R.id.tv_payState);
 		Screens.waitFor(() -> way.length() > 0);
 		assertEquals("支付宝", way.getText().toString());
+		// an order paid while its detail is open shows its payment when the buyer comes back
+		String later = d.order(1);
+		ActivityController<OrderDetailActivity> open = Robolectric.buildActivity(OrderDetailActivity.class,
+				new Intent().putExtra("orderId", later)).setup();
+		TextView state = (TextView) open.get().findViewById(R.id.status);
+		Screens.waitFor(() -> "订单状态:待支付".contentEquals(state.getText()));
+		OrderData.ok(Screens.post("app/test/payOrder", "orderId", later, "paymentType", "2"));
+		open.pause().resume();
+		Screens.waitFor(() -> "订单状态:待发货".contentEquals(state.getText()));
+		assertEquals(View.VISIBLE, open.get().findViewById(R.id.ll_payState).getVisibility());
+		assertEquals(View.VISIBLE, open.get().findViewById(R.id.ll_payDate).getVisibility());
 	}
 
 	static ListAdapter rowsOf(Activity a, int listId) {

@@ -1,6 +1,7 @@
 package com.garteno.wenwanstyle.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,18 +47,26 @@ public class SellerOrderTest {
 		d.refund(d.order(2), "10");
 		OrderData.shopAndBuyer().order(2);
 		d.loginAs(d.seller);
-		ORderManagerActivity manager = Robolectric.buildActivity(ORderManagerActivity.class).setup().get();
+		ActivityController<ORderManagerActivity> screen = Robolectric.buildActivity(ORderManagerActivity.class).setup();
+		ORderManagerActivity manager = screen.get();
 		TextView refunding = (TextView) manager.findViewById(R.id.tv_thzcount);
 		Screens.waitFor(() -> "1".contentEquals(refunding.getText()));
 		assertEquals("1", text(manager, R.id.tv_dfkcount));
 		assertEquals("2", text(manager, R.id.tv_dfhcount));
 		assertEquals("1", text(manager, R.id.tv_yfhcount));
+		listsToSend(manager, waiting);
+		// turning the phone rebuilds the screen, which shows the same list
+		listsToSend(screen.recreate().get(), waiting);
+	}
+
+	private static void listsToSend(ORderManagerActivity manager, String[] waiting) {
 		OrderListFragment toSend = null;
 		for (Fragment f : manager.getSupportFragmentManager().getFragments()) {
 			if (f instanceof OrderListFragment && f.getArguments().getInt("state") == 0) toSend = (OrderListFragment) f;
 		}
 		OrderListFragment list = toSend;
 		Screens.waitFor(() -> list.adapter.getCount() == 2);
+		assertTrue(list.getView().isShown());
 		assertEquals(waiting[1], ((OrderList) list.adapter.getItem(0)).getOrderId());
 		assertEquals(waiting[0], ((OrderList) list.adapter.getItem(1)).getOrderId());
 	}
