@@ -29,6 +29,14 @@ public class FinishOrderListFragment extends BaseListFragment<OrderList> {
     private String url = "app/storeOrder/selectStoreOrderList.do";
     Activity activity = null;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (activity == null) {
+            activity = getActivity();
+        }
+    }
+
     public void initView(View v) {
         super.initView(v);
     }
@@ -47,8 +55,8 @@ public class FinishOrderListFragment extends BaseListFragment<OrderList> {
         params.addBodyParameter("pageIndex", pageIndex++ + "");
         params.addBodyParameter("orderStatus", orderStatus);
         params.addBodyParameter("pageSize", "10");
-        // The activity comes only from addDate; until a Message has been passed in, it is still
-        // null here.
+        // The activity comes from addDate, or from the host when the fragment is restored
+        // without one.
         NetManager.doNetWork(activity, url, OrderListEntity.class, params, this, tag, isShow);
     }
 
