@@ -55,7 +55,8 @@ public class SellerOrderTest {
 		assertEquals("2", text(manager, R.id.tv_dfhcount));
 		assertEquals("1", text(manager, R.id.tv_yfhcount));
 		listsToSend(manager, waiting);
-		// turning the phone rebuilds the screen, which shows the same list
+		manager.findViewById(R.id.tv_table_btn2).performClick();
+		// turning the phone rebuilds the screen, which shows the orders to send again
 		listsToSend(screen.recreate().get(), waiting);
 	}
 
