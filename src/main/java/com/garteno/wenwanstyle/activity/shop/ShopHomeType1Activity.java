@@ -242,6 +242,7 @@ public class ShopHomeType1Activity extends BaseActivity implements DrawerLayout.
             InputActivity(LoginActivity.class, null);
         } else {
             String stoid = App.getInstance().getInfo().getStoreId();
+            userid = App.getInstance().getInfo().getUserid();
             if (!storeId.equals(stoid)) {
                 if (watch.equals("Y")) {
                     doWorks(true, true, userid, storeId, 2);
