@@ -333,6 +333,7 @@ public class ShopHomeType2Activity extends BaseActivity implements DrawerLayout.
         } else {
             //如果他自己就是商户
             String stoid = App.getInstance().getInfo().getStoreId();
+            userid = App.getInstance().getInfo().getUserid();
             // A user cannot follow their own store; the store id is compared with the logged-in
             // user's own store id.
             if (!storeId.equals(stoid)) {
