@@ -133,8 +133,8 @@ public class PlainStoreActivity extends BaseActivity implements
 		ed_companyids.setText(info.getBusinessLicense());
 		legalIdentityImg = info.getLegalIdentityImg();
 		businessImage = info.getBusinessImage();
-		// The legal and business image fields start as the stored addresses. A later pick replaces
-		// them with a local path, and then with an uploaded address.
+		// The legal and business image fields start as the stored addresses. A later pick empties
+		// them until the uploaded address arrives.
 		ImageLoaderOptionUtil.displayImage(info.getBusinessImage(),
 				iv_pic_card3);
 		ImageLoaderOptionUtil.displayImage(info.getLegalIdentityImg(),
@@ -493,32 +493,34 @@ public class PlainStoreActivity extends BaseActivity implements
 	public void getCallBackBitMapListener(Bitmap mBitmap, String path) {
 		// Which field and image receive the picked picture depends on the view id stored by the
 		// last dialog choice. A result arriving for an id not listed here changes nothing.
+		// For states 4, 5 and 6 the picture is uploaded at once. Its field stays empty until
+		// getResult stores the string returned by the server, and doWorkall later sends that
+		// string. In state 0 with a personType other than "0" it is uploaded the same way;
+		// otherwise the local path is kept, and doWorkAdd sends it as a file.
+		boolean upload = info.getCommonType().equals("6")
+				|| info.getCommonType().equals("4")
+				|| info.getCommonType().equals("5")
+				|| (info.getCommonType().equals("0") && !info.getPersonType().equals("0"));
+		String image = upload ? "" : path;
 		switch (id) {
 		case R.id.iv_pic_card3:
-			businessImage = path;
+			businessImage = image;
 			iv_pic_card3.setImageBitmap(mBitmap);
 			break;
 		case R.id.iv_pic_card4:
-			legalIdentityImg = path;
+			legalIdentityImg = image;
 			iv_pic_card4.setImageBitmap(mBitmap);
 			break;
 		case R.id.iv_pic_card:
-			identityFile = path;
+			identityFile = image;
 			iv_pic_card.setImageBitmap(mBitmap);
 			break;
 		case R.id.iv_pic_card1:
-			handIdentityFile = path;
+			handIdentityFile = image;
 			iv_pic_card1.setImageBitmap(mBitmap);
 			break;
 		}
-		// For states 4, 5 and 6 the picture is uploaded at once. When the reply comes back,
-		// getResult replaces the local path stored above with the string returned by the server,
-		// and doWorkall later sends that string. In state 0 with a personType other than "0" it is
-		// uploaded the same way; otherwise the local path is kept, and doWorkAdd sends it as a file.
-		if (info.getCommonType().equals("6")
-				|| info.getCommonType().equals("4")
-				|| info.getCommonType().equals("5")
-				|| (info.getCommonType().equals("0") && !info.getPersonType().equals("0"))) {
+		if (upload) {
 			doWorkUpImage(true, 10, path);
 		}
 
