@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garteno.wenwanstyle.App;
 import com.garteno.wenwanstyle.R;
 import com.garteno.wenwanstyle.Screens;
 import com.garteno.wenwanstyle.activity.discover.UnOfficialdetailsActivity;
+import com.garteno.wenwanstyle.activity.login.LoginActivity;
 import com.garteno.wenwanstyle.activity.mine.FollowActivity;
 import com.garteno.wenwanstyle.activity.shop.ShopDetailActivity;
 import com.garteno.wenwanstyle.activity.shop.ShopHomeType1Activity;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -155,6 +158,38 @@ public class ShopPagesTest {
 		// the owner may not follow the own shop
 		String owner = Screens.server().store().find("stores", "storeId", storeId).getString("userid");
 		assertEquals("不能关注自己的店铺", Screens.post("app/store/addStoreWatch", "storeId", storeId, "userid", owner).getString("msg"));
+	}
+
+	@Test
+	public void aVisitorWhoLogsInFromTheShopPageFollowsIt() {
+		String storeId = ShopData.newShop(Screens.loginNewUser().getUserid());
+		for (Class<? extends Activity> c : Arrays.asList(ShopHomeType1Activity.class,
+				ShopHomeType2Activity.class, ShopHomeType3Activity.class)) {
+			App.getInstance().remove(); // a visitor not logged in
+			Activity a = open(c, storeId);
+			int follow = c == ShopHomeType1Activity.class ? R.id.right : R.id.tv_right; // the first sits in the title bar
+			Screens.waitFor(() -> "关注".equals(right(a)));
+			a.findViewById(follow).performClick();
+			assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+			Screens.loginNewUser(); // logs in there and comes back
+			a.findViewById(follow).performClick();
+			Screens.waitFor(() -> "已关注".equals(right(a)));
+		}
+		assertEquals(3, Screens.server().store().where("storeWatches", "storeId", storeId).size());
+	}
+
+	@Test
+	public void tappingContactBeforeTheShopHasLoadedDoesNotCrash() {
+		String storeId = ShopData.newShop(Screens.loginNewUser().getUserid());
+		Screens.loginNewUser();
+		int[] contact = {R.id.tv_connect, R.id.storeHead, R.id.im_connect_pic};
+		int i = 0;
+		for (Class<? extends Activity> c : Arrays.asList(ShopHomeType1Activity.class,
+				ShopHomeType2Activity.class, ShopHomeType3Activity.class)) {
+			Activity a = Robolectric.buildActivity(c, new Intent().putExtra("item", storeId)).create().get();
+			a.findViewById(contact[i++]).performClick(); // the store's reply has not come yet
+			Screens.waitFor(() -> ReflectionHelpers.getField(a, "info") != null); // it lands here, not in a later test
+		}
 	}
 
 	@Test
