@@ -186,6 +186,20 @@ public class SellerTest {
 		assertTrue("cover: " + cover, cover.startsWith(Screens.server().fileUrl("")));
 	}
 
+	@Test
+	public void aCoverDeletedBeforeSavingIsNotSaved() {
+		String[] shop = seller();
+		ActivityController<AddCowryActivity> c = Robolectric.buildActivity(AddCowryActivity.class,
+				new Intent().putExtra("type", 1)).setup();
+		AddCowryActivity add = c.get();
+		pickImages(add, R.id.iv_image_add1);
+		Screens.waitFor(() -> !"".equals(ReflectionHelpers.getField(add, "contentFile")));
+		((android.view.ViewGroup) add.findViewById(R.id.gl1)).getChildAt(0).findViewById(R.id.iv_del).performClick();
+		assertEquals(android.view.View.VISIBLE, add.findViewById(R.id.iv_image_add1).getVisibility());
+		pickImages(add, R.id.iv_image_add);
+		assertEquals("", save(c, shop).getString("goodsPicAddress"));
+	}
+
 	/** Fills in the rest of the new goods form, taps 完成 and answers the goods the server stored. */
 	private static JSONObject save(ActivityController<AddCowryActivity> c, String[] shop) {
 		AddCowryActivity add = c.get();
