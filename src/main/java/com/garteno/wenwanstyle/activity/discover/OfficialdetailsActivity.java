@@ -46,6 +46,7 @@ public class OfficialdetailsActivity extends BaseActivity {
 	
 	@ViewInject(R.id.gouwuche_iv)
 	private ImageView shopping_iv;
+	private BadgeView cartBadge;
 	
 	@ViewInject(R.id.collect_iv)
 	private ImageView collect_iv;
@@ -293,11 +294,14 @@ public class OfficialdetailsActivity extends BaseActivity {
 			
 			if(entity.getTag()==3){
 				String data = ((StringEntity) entity).getData();
-				// A new BadgeView is attached for every count response.
-				BadgeView bv=new BadgeView(this);
+				// One BadgeView is attached on the first count response and reused for later ones.
+				BadgeView bv=cartBadge!=null?cartBadge:new BadgeView(this);
 				bv.setText(data);
 				bv.setTextColor(Color.WHITE);
-				bv.setTargetView(shopping_iv);
+				if(cartBadge==null){
+					bv.setTargetView(shopping_iv);
+					cartBadge=bv;
+				}
 			}			
 			
 			if (entity.getTag() == 4) {
