@@ -332,7 +332,9 @@ public class HomeFragment extends BaseFragment {
                 InputActivity(AntiqueActivity.class, null);
                 break;
             case "15":
-                InputActivity(GetTogetherActivity.class, null);
+                if (isLogin()) {
+                    InputActivity(GetTogetherActivity.class, null);
+                }
                 break;
             case "16":
                 mainActivity.goTo(1);
