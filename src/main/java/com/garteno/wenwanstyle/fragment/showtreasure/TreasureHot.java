@@ -235,7 +235,11 @@ public class TreasureHot extends BaseFragment implements PullToRefreshBase.OnRef
                 } else if (bindType.equals("14")) {
                     InputActivity(AntiqueActivity.class, null);
                 } else if (bindType.equals("15")) {
-                    InputActivity(GetTogetherActivity.class, null);
+                    if (App.getInstance().getInfo() == null) {
+                        InputActivity(LoginActivity.class, null);
+                    } else {
+                        InputActivity(GetTogetherActivity.class, null);
+                    }
                 } else if (bindType.equals("10")) {
                     bd.putString("content", content);
                     bd.putString("adver_id", list.get(i).getContentId());
