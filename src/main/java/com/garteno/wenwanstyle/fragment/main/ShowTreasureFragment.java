@@ -65,10 +65,16 @@ public class ShowTreasureFragment extends BaseFragment implements Select_Inputda
 
     @Override
     public void initView(View v) {
-        treasureHot = new TreasureHot();
-        treasureCircle = new TreasureCircle();
-        // The first call has no current fragment (baseFragment is null), so nothing is hidden and
-        // the hot tab is added.
+        FragmentManager fm = getChildFragmentManager();
+        Fragment hot = fm.findFragmentByTag(TreasureHot.class.getName());
+        Fragment circle = fm.findFragmentByTag(TreasureCircle.class.getName());
+        treasureHot = hot != null ? (TreasureHot) hot : new TreasureHot();
+        treasureCircle = circle != null ? (TreasureCircle) circle : new TreasureCircle();
+        if (baseFragment == null && circle != null) {
+            baseFragment = treasureCircle;
+        }
+        // The first call has no current fragment (baseFragment is null unless a restored circle
+        // tab exists), so nothing is hidden and the hot tab is added.
         changeFragment(baseFragment, treasureHot, false, false);
         // baseFragment must always name the fragment now showing, since the next changeFragment
         // hides it.
@@ -184,7 +190,7 @@ public class ShowTreasureFragment extends BaseFragment implements Select_Inputda
 
             // Adding a fragment twice throws, so one already added is only shown.
             if (!newFg.isAdded()) {
-                transaction.add(R.id.fl_show_content, newFg);
+                transaction.add(R.id.fl_show_content, newFg, newFg.getClass().getName());
             } else {
                 transaction.show(newFg);
             }
