@@ -1,6 +1,7 @@
 package com.garteno.wenwanstyle.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -90,8 +92,14 @@ public class ChatTest {
 
 		DiscoverData.loginAt(a, 39.9, 116.4);
 		assertEquals(ia, EMClient.getInstance().getCurrentUser());
-		PersonalDetailActivity person = Robolectric.buildActivity(PersonalDetailActivity.class,
-				new Intent().putExtra("watchUserId", ib)).setup().get();
+		ActivityController<PersonalDetailActivity> opening = Robolectric.buildActivity(PersonalDetailActivity.class,
+				new Intent().putExtra("watchUserId", ib)).create().start().postCreate(null).resume();
+		PersonalDetailActivity person = opening.get();
+		// 发消息 tapped before the profile's reply has arrived does nothing yet
+		shadowOf(person).clearNextStartedActivities();
+		person.findViewById(R.id.bt_send_message).performClick();
+		assertNull(shadowOf(person).getNextStartedActivity());
+		opening.visible();
 		TextView attention = (TextView) person.findViewById(R.id.bt_attention);
 		Screens.waitFor(() -> "已关注".contentEquals(attention.getText()));
 		shadowOf(person).clearNextStartedActivities();
@@ -210,6 +218,7 @@ public class ChatTest {
 			contacts.refresh();
 			return (list[0] = (ListView) contacts.getView().findViewById(R.id.common_listView)).getCount() == 2;
 		});
+		assertTrue(child(right.getChildFragmentManager().getFragments(), ConversationListFragment.class).isHidden());
 		assertEquals("[Alice, 张三]", texts(list[0], R.id.tv_name).toString());
 		assertEquals("[A, Z]", texts(list[0], R.id.tv_letters).toString());
 	}
