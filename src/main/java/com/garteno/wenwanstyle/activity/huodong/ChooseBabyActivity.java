@@ -117,6 +117,11 @@ public class ChooseBabyActivity extends BaseActivity implements PullToRefreshBas
                 setRefreshComplete(gridView, data.isNext());
             }
         } else {
+            // A refused page still ends the pull, and a failed next page is asked for again.
+            gridView.onRefreshComplete();
+            if (entity.getTag() == 2) {
+                pageIndex--;
+            }
             showToast(entity.getMsg());
         }
     }
