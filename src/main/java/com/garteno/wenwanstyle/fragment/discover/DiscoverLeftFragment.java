@@ -389,6 +389,12 @@ public class DiscoverLeftFragment extends BaseFragment implements
                     InputActivity(MovableActivity.class, bd);
                 }
             }
+        } else {
+            // A refused request still ends the pull, and a failed next page is asked for again.
+            pull_listview.onRefreshComplete();
+            if (entity.getTag() == 2) {
+                pageIndex--;
+            }
         }
     }
 
