@@ -257,6 +257,10 @@ public class PersonalDetailActivity extends BaseActivity implements PullToRefres
                 }
             }
         } else {
+            // A failed next page is asked for again on the next pull-up.
+            if (entity.getTag() == 4) {
+                pageIndex--;
+            }
             showToast(entity.getMsg());
         }
 
