@@ -527,6 +527,9 @@ public class ShowDetailActivity extends BaseActivity implements PullToRefreshBas
     public void requestFailed(BaseEntity entity) {
         super.requestFailed(entity);
         showToast(entity.getMsg());
+        if (entity.getTag() == 1) {
+            lv_comment.onRefreshComplete();
+        }
     }
 
     @Override
