@@ -34,7 +34,7 @@ public class ShengWangBangActivity extends BaseActivity implements PullToRefresh
 
     String userid;
     /**
-     * Next page to request. It is set back to 1 on pull-down and increased only on pull-up.
+     * Last page loaded. It is set back to 1 on pull-down and increased when a pulled-up page arrives.
      */
     int pageNumber = 1;
     String rankListType = "4";
@@ -155,6 +155,7 @@ public class ShengWangBangActivity extends BaseActivity implements PullToRefresh
             // Tag 2 appends a page to the list built by an earlier tag 1 load.
             if(response.getTag() == 2){
                 if(data!=null){
+                    pageNumber++;
                     list.addAll(data);
 
                     addData(list);
@@ -176,10 +177,9 @@ public class ShengWangBangActivity extends BaseActivity implements PullToRefresh
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (list.size() < counts) {
-            // Increased before the request is sent. If the request fails, this page number is
-            // skipped on the next pull-up.
-            pageNumber = pageNumber + 1;
-            doWork(false, rankListType, pageNumber, 2);
+            // The next page is requested. pageNumber moves on only when that page arrives, so a
+            // failed request is asked for again on the next pull-up.
+            doWork(false, rankListType, pageNumber + 1, 2);
         } else {
             showToast("没有更多了！");
             common_pull_listView.onRefreshComplete();
