@@ -161,6 +161,16 @@ public class PickTest {
 	}
 
 	@Test
+	public void deletedPictureLeavesItsSlotWithoutAPictureToOpen() throws Exception {
+		Screens.loginNewUser();
+		ReleaseShowPicActivity release = ShowTest.release(2);
+		release.findViewById(R.id.iv_delete2).performClick();
+		release.findViewById(R.id.iv_image2).performLongClick(); // the slot shows the add icon now
+		release.findViewById(R.id.iv_image1).performLongClick();
+		started(release, BrowseLocalPic.class);
+	}
+
+	@Test
 	public void albumCellOpensThePictureLarge() throws Exception {
 		List<String> paths = album();
 		AddShowPictureActivity pick = Robolectric.buildActivity(AddShowPictureActivity.class).setup().get();

@@ -18,6 +18,7 @@ import com.garteno.wenwanstyle.App;
 import com.garteno.wenwanstyle.MainActivity;
 import com.garteno.wenwanstyle.R;
 import com.garteno.wenwanstyle.Screens;
+import com.garteno.wenwanstyle.activity.login.LoginActivity;
 import com.garteno.wenwanstyle.activity.showtreasure.ReleaseShowPicActivity;
 import com.garteno.wenwanstyle.activity.showtreasure.RenQiBangActivity;
 import com.garteno.wenwanstyle.activity.showtreasure.ShowDetailActivity;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -144,6 +146,16 @@ public class ShowTest {
 		comment(d, "包浆不错");
 		Screens.waitFor(() -> comments(d).getChildCount() == 1 && text(d, R.id.tv_head_detail_comment_number).equals("评论1"));
 		assertEquals("1", text(d, R.id.tv_head_holder_zan_number));
+		// the viewer clears the flower count, counts up from nothing and gives
+		MoreShowTest.paidFlowers(viewer, 2);
+		d.findViewById(R.id.iv_songhua).performClick();
+		Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_give) != null);
+		EditText count = (EditText) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_give_flower_number);
+		count.setText("");
+		clickInDialog(R.id.iv_num_jia);
+		assertEquals("1", count.getText().toString());
+		clickInDialog(R.id.tv_give);
+		Screens.waitFor(() -> "送花成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		// the author replies to the comment, then deletes the reply
 		App.getInstance().setInfo(author);
@@ -159,6 +171,13 @@ public class ShowTest {
 		clickInDialog(R.id.tv_bt3);
 		Screens.waitFor(() -> comments(a).getChildCount() == 1 && text(a, R.id.tv_head_detail_comment_number).equals("评论1"));
 		assertEquals("包浆不错", text(comments(a).getChildAt(0), R.id.tv_comment_content));
+
+		// a visitor who is not logged in is sent to log in by a long press on a comment
+		App.getInstance().remove();
+		ShowDetailActivity v = openDetail(show.getString("showId"));
+		Screens.waitFor(() -> comments(v).getChildCount() == 1);
+		comments(v).getChildAt(0).performLongClick();
+		started(v, LoginActivity.class);
 	}
 
 	@Test
