@@ -56,8 +56,9 @@ public class MyNoteFragment extends BaseListFragment<MyNoteFg> {
         if (entity instanceof MyNoteFgEntity) {
             MyNoteFgInfo info = ((MyNoteFgEntity) entity).getData();
             List<MyNoteFg> mlist = info.getDataList();
-            // Tag 1 starts a new list; otherwise the page is appended to the existing one.
-            if (entity.getTag() == 1) {
+            // Tag 1, or a page arriving before any list exists, starts a new list; otherwise the
+            // page is appended to the existing one.
+            if (entity.getTag() == 1 || list == null) {
                 list = new ArrayList<MyNoteFg>();
             }
             list.addAll(mlist);

@@ -90,8 +90,9 @@ public class ShopeFollerFragment extends BaseListFragment<ShopeFoller> {
         if (entity instanceof ShopeFollerEntity) {
             ShopeFollerInfo info = ((ShopeFollerEntity) entity).getData();
             List<ShopeFoller> mlist = info.getDataList();
-            // Only a tag-1 reply starts a new list; a pulled-up page is added to the rows shown.
-            if (entity.getTag() == 1) {
+            // A tag-1 reply, or one before any list exists, starts a new list; a pulled-up page is
+            // added to the rows shown.
+            if (entity.getTag() == 1 || list == null) {
                 list = new ArrayList<>();
             }
             list.addAll(mlist);
