@@ -85,6 +85,10 @@ public class MallTest {
 		Screens.waitFor(() -> grid.getChildCount() == 2);
 		assertEquals("官方严选 星月菩提手串", text(grid.getChildAt(0), R.id.goodsname));
 		assertEquals("￥360.00", text(grid.getChildAt(1), R.id.shop_item_price));
+		// a goods still shown while a pull-down reloads the list opens its own detail
+		mall.onPullDownToRefresh(null);
+		grid.getChildAt(0).performClick();
+		assertEquals("301", shadowOf(mall).getNextStartedActivity().getStringExtra("goodsId"));
 
 		Intent intent = new Intent().putExtra("type_name", "狮子头").putExtra("type_id", "121");
 		OffGoodsListActivity list = Robolectric.buildActivity(OffGoodsListActivity.class, intent).setup().get();
