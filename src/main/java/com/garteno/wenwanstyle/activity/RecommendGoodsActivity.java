@@ -329,8 +329,8 @@ public class RecommendGoodsActivity extends BaseActivity implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-		// Tag 2 appends to the current list; pageIndex already points to the next page after the
-		// last request.
+		// Tag 2 appends to the current list; pageIndex already points to the page after the last
+		// one that arrived.
 		getGoodsList(2, false, salesCountOrderType, goodsMarketPrinceOrderType,
 				maxGoodsMarketPrince, minGoodsMarketPrince, goodsStyle,
 				goodsSecondType);
@@ -368,12 +368,12 @@ public class RecommendGoodsActivity extends BaseActivity implements
 		}
 		params.addBodyParameter("userId", App.getInstance().getInfo()
 				.getUserid());
-		// Post-increment sends the current page then advances, e.g. a reset sends 1 and leaves 2
-		// for the next pull-up.
-		params.addBodyParameter("pageIndex", pageIndex++ + "");
+		// pageIndex names the next page to load and advances only when a page arrives. While it is
+		// still 1, the response replaces the list.
+		params.addBodyParameter("pageIndex", pageIndex + "");
 		params.addBodyParameter("pageSize", "10");
-		NetManager.doNetWork(this, url, GoodsEntity.class, params, this, tag,
-				isShow);
+		NetManager.doNetWork(this, url, GoodsEntity.class, params, this,
+				pageIndex == 1 ? 1 : tag, isShow);
 
 	}
 
@@ -396,8 +396,10 @@ public class RecommendGoodsActivity extends BaseActivity implements
 			// handled separately below.
 			if (entity.getTag() == 1) {
 				list = new ArrayList<>();
+				pageIndex = 1;
 			}
 			list.addAll(dataList);
+			pageIndex++;
 			adapter.UpDate(list);
 			// isNext decides whether pull-up stays available.
 			setRefreshComplete(ptr_gridView, data.isNext());
