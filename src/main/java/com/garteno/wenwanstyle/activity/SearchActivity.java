@@ -282,6 +282,10 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
                 }
             }
         }else {
+            // A failed next page is asked for again on the next pull-up.
+            if (entity.getTag() == 2) {
+                currentPage--;
+            }
             showToast(entity.getMsg());
         }
 
