@@ -157,7 +157,7 @@ public class ShowSpecialActivity extends BaseActivity implements PullToRefreshBa
                 scrollView.onRefreshComplete();
                 showToast("没有更多了");
             }else{
-                currentPage++;
+                currentPage = list.size() / pageNum + 1;
                 doWork(true,currentPage,pageNum,subjectId,2);
             }
         }
