@@ -131,12 +131,12 @@ public class SessionDetailActivity extends BaseActivity implements  PullToRefres
             gllp.setMargins(px/3,0,0,px/3);
             gridLayout.addView(view,gllp);
 
-            final int finalI = i;
+            final String goodsId = list.get(i).getGoodsId();
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle bd=new Bundle();
-                    bd.putString("goodsId",list.get(finalI).getGoodsId());
+                    bd.putString("goodsId",goodsId);
                     InputActivity(UnOfficialdetailsActivity.class,bd);
                 }
             });
@@ -162,7 +162,7 @@ public class SessionDetailActivity extends BaseActivity implements  PullToRefres
                 return;
             }
         }
-        currentPage++;
+        currentPage = list.size() / pageNum + 1;
         doWork(true,currentPage,pageNum,subjectId,2);
     }
 }
