@@ -114,6 +114,12 @@ public class ChooseXiubaoActivity extends BaseActivity implements PullToRefreshB
                 setRefreshComplete(gridView, data.isNext());
             }
 
+        } else {
+            // A refused page still ends the pull, and a failed next page is asked for again.
+            gridView.onRefreshComplete();
+            if (entity.getTag() == 2) {
+                pageIndex--;
+            }
         }
 
     }
