@@ -284,12 +284,12 @@ public class OffGoodsListActivity extends BaseActivity implements DrawerLayout.D
         if(!goodsMarketPrinceOrderType.equals("")){
             params.addBodyParameter("goodsMarketPrinceOrderType", goodsMarketPrinceOrderType);
         }
-        // This is a post-increment, so the current page is sent and pageIndex then holds the next
-        // page for a later pull up. For example, after the first load of page 1, pageIndex is 2.
-        params.addBodyParameter("currentPage", "" + pageIndex++);
+        // pageIndex names the next page to load and advances only when a page arrives. While it
+        // is still 1, the response replaces the list.
+        params.addBodyParameter("currentPage", "" + pageIndex);
         params.addBodyParameter("pageNum", "10");
         NetManager.doNetWork(this, "app/goods/getOfficialShoppingmallGoodsByParam",
-                GoodsEntity.class, params, this, tag, isShow);
+                GoodsEntity.class, params, this, pageIndex == 1 ? 1 : tag, isShow);
     }
 
     /**
@@ -349,6 +349,7 @@ public class OffGoodsListActivity extends BaseActivity implements DrawerLayout.D
     @Override
     public void requestFailed(BaseEntity entity) {
         super.requestFailed(entity);
+        ptr_gridView.onRefreshComplete();
     }
 
     @Override
@@ -366,8 +367,10 @@ public class OffGoodsListActivity extends BaseActivity implements DrawerLayout.D
             // list.
             if (entity.getTag() == 1) {
                 list = new ArrayList<>();
+                pageIndex = 1;
             }
             list.addAll(dataList);
+            pageIndex++;
             adapter.UpDate(list);
             // isNext from the server decides whether more pages can be pulled up.
             setRefreshComplete(ptr_gridView, data.isNext());
