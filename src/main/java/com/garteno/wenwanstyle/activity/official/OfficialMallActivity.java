@@ -461,7 +461,7 @@ public class OfficialMallActivity extends BaseActivity implements PullToRefreshB
         // More pages are requested only while fewer items are loaded than the server total. Once
         // equal, the indicator must be closed here, because no request will call getResult.
         if (list.size() < counts) {
-            count++;
+            count = list.size() / pageNum + 1;
             // Paging loads run without the loading indicator (isShow false), unlike the first load
             // and pull-down.
             doWork(false, count, pageNum);
