@@ -262,7 +262,7 @@ public class RecommendSellerActivity extends BaseActivity implements PullToRefre
             }
 
             linear.addView(view);
-            final int finalI = i;
+            final StoreListByParamItem item = list.get(i);
             final String storeId = list.get(i).getStoreId();
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -271,14 +271,14 @@ public class RecommendSellerActivity extends BaseActivity implements PullToRefre
                     bd.putString("item", storeId);
                     // Routing: cooperating type "0" goes to Type3, other cooperating types to
                     // Type1; non-cooperating type "0" goes to Type2, otherwise Type1.
-                    if (list.get(finalI).getStoreCooperation().equals("1")) {
-                        if (list.get(finalI).getStoreType().equals("0")) {
+                    if (item.getStoreCooperation().equals("1")) {
+                        if (item.getStoreType().equals("0")) {
                             InputActivity(ShopHomeType3Activity.class, bd);
                         } else {
                             InputActivity(ShopHomeType1Activity.class, bd);
                         }
                     } else {
-                        if (list.get(finalI).getStoreType().equals("0")) {
+                        if (item.getStoreType().equals("0")) {
                             InputActivity(ShopHomeType2Activity.class, bd);
                         } else {
                             InputActivity(ShopHomeType1Activity.class, bd);
@@ -311,7 +311,7 @@ public class RecommendSellerActivity extends BaseActivity implements PullToRefre
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Another page is only requested while fewer items are loaded than the server total.
         if (lists.size() < counts) {
-            count = count + 1;
+            count = lists.size() / pageNum + 1;
             String isRecommend = "";
             String goodsclassifyid = "";
             if (posit == 0) {
