@@ -91,10 +91,15 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 	@Override
 	public void getResult(BaseEntity entity) {
 		super.getResult(entity);
-		// Status 0 is success; any other status only shows the server message.
+		// Status 0 is success; any other status shows the server message.
 		if (entity.getStatus() == 0) {
 			setResult(entity);
 		} else {
+			// A refused page still ends the pull, and a failed next page is asked for again.
+			common_pull_listView.onRefreshComplete();
+			if (entity.getTag() == 2) {
+				pageIndex--;
+			}
 			showToast(entity.getMsg());
 		}
 	}
