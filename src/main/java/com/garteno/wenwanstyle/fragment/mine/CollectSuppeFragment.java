@@ -105,6 +105,11 @@ public class CollectSuppeFragment extends BaseFragment implements
                 setRefreshComplete(common_pull_gridView, info.isNext());
             }
         } else {
+            // A refused page still ends the pull, and a failed next page is asked for again.
+            common_pull_gridView.onRefreshComplete();
+            if (entity.getTag() == 2) {
+                pageIndex--;
+            }
             showToast(entity.getMsg());
         }
     }
