@@ -117,6 +117,11 @@ public class MySupeeActivity extends BaseActivity implements PullToRefreshBase.O
             }
         }
         else {
+            // A refused page still ends the pull, and a failed next page is asked for again.
+            common_pull_gridView.onRefreshComplete();
+            if (entity.getTag() == 2) {
+                pageIndex--;
+            }
             showToast(entity.getMsg());
         }
     }
