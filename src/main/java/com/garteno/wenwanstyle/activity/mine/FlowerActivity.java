@@ -43,7 +43,8 @@ public class FlowerActivity extends BaseActivity implements PullToRefreshBase.On
 	private BaseCommonAdapter<Flower> adapter;
 	/**
 	 * This is the next page to request. doWork sends the current value and then increments it, so
-	 * after page 1 is sent it holds 2.
+	 * after page 1 is sent it holds 2. A pull-up first takes it from the rows loaded, so a failed
+	 * page is asked for again.
 	 */
 	private int pageIndex = 1;
 	/**
@@ -114,6 +115,8 @@ public class FlowerActivity extends BaseActivity implements PullToRefreshBase.On
 	public void doWork(boolean isShow, int tag) {
 		if (tag == 1)
 			pageIndex = tag;
+		else if (list != null)
+			pageIndex = list.size() / 10 + 1;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userId", App.getInstance().getInfo().getUserid());
 		params.addBodyParameter("pageIndex", pageIndex++ + "");
@@ -124,7 +127,7 @@ public class FlowerActivity extends BaseActivity implements PullToRefreshBase.On
 	@Override
 	public void getResult(BaseEntity entity) {
 		super.getResult(entity);
-		// Status 0 means success. Any other status shows the server message and changes nothing.
+		// Status 0 means success. Any other status ends the pull and shows the server message.
 		// The entity types are checked one after another, so one response could match more than
 		// one branch.
 		if (entity.getStatus() == 0) {
@@ -140,6 +143,7 @@ public class FlowerActivity extends BaseActivity implements PullToRefreshBase.On
 				new BuyFlowerDialog(this, 1,data);
 			}
 		} else {
+			common_pull_listView.onRefreshComplete();
 			showToast(entity.getMsg());
 		}
 	}
