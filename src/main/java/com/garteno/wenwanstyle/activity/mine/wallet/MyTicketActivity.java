@@ -37,7 +37,8 @@ public class MyTicketActivity extends BaseActivity implements
 	private UserInfo info;
 
 	/**
-	 * Incremented before each pull-up request. A pull-down resets this counter and requests page 1.
+	 * Incremented before each pull-up request and stepped back when that page is refused. A
+	 * pull-down resets this counter and requests page 1.
 	 */
 	int pageNumber = 1;
 
@@ -95,6 +96,15 @@ public class MyTicketActivity extends BaseActivity implements
 		}
 		ticketList.addAll(myTicketEntity.getData().getDataList());
 		adapter.UpDate(ticketList);
+	}
+
+	@Override
+	public void requestFailed(BaseEntity entity) {
+		super.requestFailed(entity);
+		// A failed next page is asked for again on the next pull-up.
+		if (pageNumber > 1) {
+			pageNumber--;
+		}
 	}
 
 	@Override
