@@ -408,7 +408,7 @@ public class ShopHomeType1Activity extends BaseActivity implements DrawerLayout.
             if (listData.size() + 1 > count) {
                 showToast("没有更多了");
             } else {
-                currentPage++;
+                currentPage = listData.size() / pageNum + 1;
                 doWork(true, currentPage, pageNum, storeId, goodsCustomType);
             }
         }
