@@ -525,7 +525,7 @@ public class ShopHomeType2Activity extends BaseActivity implements DrawerLayout.
             if (dataList.size() + 1 > count) {
                 showToast("没有更多了");
             } else {
-                currentPage++;
+                currentPage = dataList.size() / pageNum + 1;
                 // Further pages keep the chosen type, if any.
                 doWork(true, currentPage, pageNum, storeId, goodsCustomType);
             }
