@@ -369,9 +369,9 @@ public class ShopHomeType3Activity extends BaseActivity implements DrawerLayout.
             if ((listData.size() + 1) > count) {
                 showToast("没有更多了");
             } else {
-                // currentPage is raised before the request, so the next call asks for the page
-                // after the last one merged into listData.
-                currentPage++;
+                // currentPage follows the goods merged into listData, so a page that failed is
+                // asked for again.
+                currentPage = listData.size() / pageNum + 1;
                 // Further pages keep the drawer's type filter, if any.
                 doWork(true, currentPage, pageNum, storeId, goodsCustomType);
             }
