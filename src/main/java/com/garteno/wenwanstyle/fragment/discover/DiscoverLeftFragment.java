@@ -423,7 +423,8 @@ public class DiscoverLeftFragment extends BaseFragment implements
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // Pull-up passes tag 2 so the next page is appended.
-        doWork(false, 2);
+        // Pull-up passes tag 2 so the next page is appended; before any list arrived it loads the
+        // first page instead.
+        doWork(false, lists == null ? 1 : 2);
     }
 }
