@@ -86,7 +86,11 @@ public class MyTicketActivity extends BaseActivity implements
 	public void getResult(BaseEntity entity) {
 		super.getResult(entity);
 		lv_list.onRefreshComplete();
-		// The cast assumes this screen only ever receives MyTicketEntity results.
+		// Only a successful reply is a MyTicketEntity; a refused or failed one is left to
+		// requestFailed.
+		if (entity.getStatus() != 0) {
+			return;
+		}
 		MyTicketEntity myTicketEntity = (MyTicketEntity) entity;
 		// Page 1 replaces the list; later pages are appended to it.
 		if (pageNumber == 1) {
