@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Every layout of the app inflates with its custom views and resources (issue: resources). */
+/** Every layout of the app inflates with its custom views and resources. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
 
