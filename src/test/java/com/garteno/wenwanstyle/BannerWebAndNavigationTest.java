@@ -22,9 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Screens the first commit opens but lacked: the web page of a banner, the navigation screen. */
+/** A home banner opens its web page; a planned route opens the navigation screen once. */
 @RunWith(RobolectricTestRunner.class)
-public class MissingScreensTest {
+public class BannerWebAndNavigationTest {
 
 	@BeforeClass
 	public static void server() {
