@@ -101,7 +101,7 @@ public class MallApi {
 			int stock = Store.num(g.getString("goodsRepertories"), 0);
 			if (stock < 1) throw new Server.Refused("库存不足");
 			BigDecimal price = WalletApi.money(g.getString("goodsFinalPrince"));
-			BigDecimal freight = WalletApi.money(ScreensApi.freight(st, g));
+			BigDecimal freight = WalletApi.money(GoodsDetailApi.freight(st, g));
 			BigDecimal total = price.add(freight);
 			String now = WalletApi.now();
 			JSONObject item = new JSONObject(true);

@@ -108,7 +108,7 @@ public class Server {
 		AccountApi.register(this);
 		HomeApi.register(this);
 		FileApi.register(this);
-		ScreensApi.register(this);
+		GoodsDetailApi.register(this);
 		ShopApi.register(this);
 		GoodsApi.register(this);
 		DiscoverApi.register(this);

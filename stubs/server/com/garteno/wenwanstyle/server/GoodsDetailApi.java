@@ -10,12 +10,12 @@ import java.util.List;
  * officialGoods、goods），store/selectStoreFreightamt.do 与 store/saveStoreFreightamt.do（每个店铺一行，
  * 表 storeFreightamts，字段即 app 的 FareBean）。收藏、点赞读表 goodsCollects、goodsClicklikes（goodsId, userid）。
  */
-public class ScreensApi {
+public class GoodsDetailApi {
 
 	static void register(Server s) {
-		s.route("app/goods/getGoodsDetailById", ScreensApi::getGoodsDetailById);
-		s.route("app/store/selectStoreFreightamt.do", ScreensApi::selectStoreFreightamt);
-		s.route("app/store/saveStoreFreightamt.do", ScreensApi::saveStoreFreightamt);
+		s.route("app/goods/getGoodsDetailById", GoodsDetailApi::getGoodsDetailById);
+		s.route("app/store/selectStoreFreightamt.do", GoodsDetailApi::selectStoreFreightamt);
+		s.route("app/store/saveStoreFreightamt.do", GoodsDetailApi::saveStoreFreightamt);
 	}
 
 	/** goodsId, userid：data 为 GoodsDetailInfos {goods, freight, goodsImgList, goods360ImgList} */
