@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's com.baidu.platform.comapi.a.a: only what the first commit's
+// Stand-in for the Baidu map SDK's com.baidu.platform.comapi.a.a: only what the app's
 // com.baidu.platform.comapi.a.b uses -- the listener a_2 that receives a failure or a converted
 // result, and access$4100, the accessor to this object's conversion of a successful response body.
 package com.baidu.platform.comapi.a;
