@@ -23,7 +23,6 @@ import com.garteno.wenwanstyle.activity.mine.shopmanager.order.ORderManagerActiv
 import com.garteno.wenwanstyle.activity.mine.shopmanager.order.RefundActivity;
 import com.garteno.wenwanstyle.activity.mine.shopmanager.order.SellerOrderStateActivity;
 import com.garteno.wenwanstyle.activity.mine.shopmanager.order.SendGoodActivity;
-import com.garteno.wenwanstyle.entity.mine.OrderList;
 import com.garteno.wenwanstyle.fragment.mine.OrderListFragment;
 
 import org.junit.Test;
@@ -68,8 +67,8 @@ public class SellerOrderTest {
 		OrderListFragment list = toSend;
 		Screens.waitFor(() -> list.adapter.getCount() == 2);
 		assertTrue(list.getView().isShown());
-		assertEquals(waiting[1], ((OrderList) list.adapter.getItem(0)).getOrderId());
-		assertEquals(waiting[0], ((OrderList) list.adapter.getItem(1)).getOrderId());
+		assertEquals(waiting[1], list.adapter.getItem(0).getOrderId());
+		assertEquals(waiting[0], list.adapter.getItem(1).getOrderId());
 	}
 
 	@Test

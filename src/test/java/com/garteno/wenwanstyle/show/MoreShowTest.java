@@ -24,7 +24,6 @@ import com.garteno.wenwanstyle.activity.showtreasure.JingPinShowDetailActivity;
 import com.garteno.wenwanstyle.activity.showtreasure.MoreJingpinActivity;
 import com.garteno.wenwanstyle.activity.showtreasure.ReleaseShowActivity;
 import com.garteno.wenwanstyle.activity.showtreasure.ShengWangBangActivity;
-import com.garteno.wenwanstyle.entity.MyNoteFg;
 import com.garteno.wenwanstyle.entity.login.UserInfo;
 import com.garteno.wenwanstyle.fragment.mine.MyNoteFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -143,11 +142,11 @@ public class MoreShowTest {
 			}
 			return pages.size() == 2 && pages.get(0).list != null;
 		});
-		assertEquals("我的帖子", ((MyNoteFg) pages.get(0).list.get(0)).getTitle());
+		assertEquals("我的帖子", pages.get(0).list.get(0).getTitle());
 		notes.findViewById(R.id.tv_table_btn2).performClick();
 		Screens.waitFor(() -> pages.get(1).list != null);
 		assertEquals(1, pages.get(1).list.size());
-		assertEquals("别人的帖子", ((MyNoteFg) pages.get(1).list.get(0)).getTitle());
+		assertEquals("别人的帖子", pages.get(1).list.get(0).getTitle());
 	}
 
 	@Test
