@@ -38,7 +38,7 @@ public class Start {
 	public void start() throws IOException {
 		System.out.println("stand-in server at " + Screens.server().baseUrl());
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		ImageView launcher = (ImageView) splash.findViewById(R.id.iv_splash);
+		ImageView launcher = splash.findViewById(R.id.iv_splash);
 		Screens.waitFor(() -> launcher.getDrawable() != null);
 		shot(splash, "start-1-splash");
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);

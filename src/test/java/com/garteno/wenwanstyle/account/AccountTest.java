@@ -60,13 +60,13 @@ public class AccountTest {
 
 	/** The text a view shows, or null while the view is not there yet. */
 	static String shown(Activity a, int id) {
-		TextView v = (TextView) a.findViewById(id);
+		TextView v = a.findViewById(id);
 		return v == null ? null : v.getText().toString();
 	}
 
 	/** Asks for a code on a screen and waits until the countdown has started on the code button. */
 	static void askCode(Activity a, int buttonId) {
-		Button bt = (Button) a.findViewById(buttonId);
+		Button bt = a.findViewById(buttonId);
 		bt.performClick();
 		Screens.waitFor(() -> !bt.isEnabled());
 	}

@@ -59,7 +59,7 @@ public class AddressTest {
 				"province", "北京市", "city", "北京市", "area", "东城区", "address", "东四十条1号");
 		ActivityController<AddressManageActivity> c = Robolectric.buildActivity(AddressManageActivity.class).setup();
 		AddressManageActivity manage = c.get();
-		ListView list = (ListView) manage.findViewById(R.id.address_manage_list);
+		ListView list = manage.findViewById(R.id.address_manage_list);
 		Screens.waitFor(() -> row(list, "老地址") != null);
 
 		manage.findViewById(R.id.add_new_address).performClick();

@@ -48,9 +48,9 @@ public class CartTest {
 	/** The goods rows of the cart screen, shop after shop. */
 	static List<View> goodsRows(ShoppingCartActivity a) {
 		List<View> rows = new ArrayList<>();
-		ListView shops = (ListView) a.findViewById(R.id.shopping_cart_list);
+		ListView shops = a.findViewById(R.id.shopping_cart_list);
 		for (int i = 0; i < shops.getChildCount(); i++) {
-			ListView goods = (ListView) shops.getChildAt(i).findViewById(R.id.shopping_item_list);
+			ListView goods = shops.getChildAt(i).findViewById(R.id.shopping_item_list);
 			for (int j = 0; j < goods.getChildCount(); j++) rows.add(goods.getChildAt(j));
 		}
 		return rows;
@@ -121,7 +121,7 @@ public class CartTest {
 		Screens.post("app/cart/joinCart", "goodsId", g2, "userid", buyer.getUserid());
 
 		ShoppingCartActivity a = openCart(2);
-		TextView total = (TextView) a.findViewById(R.id.allprice_tv);
+		TextView total = a.findViewById(R.id.allprice_tv);
 		a.findViewById(R.id.all_choose).performClick();
 		assertEquals("150.50", total.getText().toString());
 		assertEquals("结算(2)", text(a, R.id.shopping_cart_account));
@@ -143,7 +143,7 @@ public class CartTest {
 		assertEquals("200.00", total.getText().toString());
 
 		// the selected goods slid away: the empty cart keeps no total, count or id
-		ListView shops = (ListView) a.findViewById(R.id.shopping_cart_list);
+		ListView shops = a.findViewById(R.id.shopping_cart_list);
 		WalletTest.swipeLeftAndTapMenu((ListView) shops.getChildAt(0).findViewById(R.id.shopping_item_list), 0);
 		Screens.waitFor(() -> cartRow(buyer, g1) == null && a.findViewById(R.id.no_shop).getVisibility() == View.VISIBLE);
 		assertEquals("0.00", total.getText().toString());

@@ -91,7 +91,7 @@ public class OrderTest {
 		// choose the voucher (10 off from 99)
 		pay.findViewById(R.id.ll_discount).performClick();
 		SelectCouponActivity coupon = Robolectric.buildActivity(SelectCouponActivity.class, started(pay, SelectCouponActivity.class)).setup().get();
-		ListView list = (ListView) coupon.findViewById(R.id.selectcoupon_couponlist);
+		ListView list = coupon.findViewById(R.id.selectcoupon_couponlist);
 		Screens.waitFor(() -> list.getChildCount() == 1);
 		list.getChildAt(0).performClick();
 		coupon.findViewById(R.id.bt_queding).performClick();
@@ -122,7 +122,7 @@ public class OrderTest {
 		ActivityController<ConfirmPayActivity> c = writeOrder(buyer);
 		c.get().findViewById(R.id.ll_discount).performClick();
 		SelectCouponActivity coupon = Robolectric.buildActivity(SelectCouponActivity.class, started(c.get(), SelectCouponActivity.class)).setup().get();
-		ListView list = (ListView) coupon.findViewById(R.id.selectcoupon_couponlist);
+		ListView list = coupon.findViewById(R.id.selectcoupon_couponlist);
 		Screens.waitFor(() -> list.getChildCount() == 2);
 		assertEquals("￥20", CartTest.text(list.getChildAt(1), R.id.tv_money));
 		list.getChildAt(0).performClick();

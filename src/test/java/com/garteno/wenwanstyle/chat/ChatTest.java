@@ -58,7 +58,7 @@ public class ChatTest {
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < list.getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			TextView t = (TextView) row.findViewById(textId);
+			TextView t = row.findViewById(textId);
 			if (t != null) out.add(t.getText().toString());
 		}
 		return out;
@@ -100,7 +100,7 @@ public class ChatTest {
 		person.findViewById(R.id.bt_send_message).performClick();
 		assertNull(shadowOf(person).getNextStartedActivity());
 		opening.visible();
-		TextView attention = (TextView) person.findViewById(R.id.bt_attention);
+		TextView attention = person.findViewById(R.id.bt_attention);
 		Screens.waitFor(() -> "已关注".contentEquals(attention.getText()));
 		shadowOf(person).clearNextStartedActivities();
 		person.findViewById(R.id.bt_send_message).performClick();
@@ -130,7 +130,7 @@ public class ChatTest {
 		right.getView().findViewById(R.id.bt_news).performClick();
 		ConversationListFragment conversations = child(right.getChildFragmentManager().getFragments(), ConversationListFragment.class);
 		conversations.refresh();
-		ListView list = (ListView) conversations.getView().findViewById(R.id.list);
+		ListView list = conversations.getView().findViewById(R.id.list);
 		assertEquals("[明天潘家园见]", texts(list, R.id.message).toString());
 		assertEquals("[" + nickA + "]", texts(list, R.id.name).toString());
 
@@ -188,7 +188,7 @@ public class ChatTest {
 		ConversationListFragment conversations = new ConversationListFragment();
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(conversations, null).commitNow();
-		ListView list = (ListView) conversations.getView().findViewById(R.id.list);
+		ListView list = conversations.getView().findViewById(R.id.list);
 		assertEquals("[笔筒还有吗]", texts(list, R.id.message).toString());
 		assertTrue(EMClient.getInstance().groupManager().getGroup(
 				((EMConversation) list.getItemAtPosition(0)).getUserName()).getMembers().contains(sellerId));
@@ -216,7 +216,7 @@ public class ChatTest {
 		Screens.waitFor(() -> {
 			ContactListFragment contacts = child(right.getChildFragmentManager().getFragments(), ContactListFragment.class);
 			contacts.refresh();
-			return (list[0] = (ListView) contacts.getView().findViewById(R.id.common_listView)).getCount() == 2;
+			return (list[0] = contacts.getView().findViewById(R.id.common_listView)).getCount() == 2;
 		});
 		assertTrue(child(right.getChildFragmentManager().getFragments(), ConversationListFragment.class).isHidden());
 		assertEquals("[Alice, 张三]", texts(list[0], R.id.tv_name).toString());

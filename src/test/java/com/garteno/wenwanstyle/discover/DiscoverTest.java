@@ -44,7 +44,7 @@ public class DiscoverTest {
 	static List<String> texts(ListView list, int textId) {
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < list.getCount(); i++) {
-			TextView t = (TextView) list.getAdapter().getView(i, null, list).findViewById(textId);
+			TextView t = list.getAdapter().getView(i, null, list).findViewById(textId);
 			if (t != null) out.add(t.getText().toString());
 		}
 		return out;
@@ -53,7 +53,7 @@ public class DiscoverTest {
 	static View row(ListView list, int textId, String text) {
 		for (int i = 0; i < list.getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			TextView t = (TextView) row.findViewById(textId);
+			TextView t = row.findViewById(textId);
 			if (t != null && text.equals(t.getText().toString())) return row;
 		}
 		throw new AssertionError("no row " + text + " in " + texts(list, textId));
@@ -126,9 +126,9 @@ public class DiscoverTest {
 
 		Intent open = new Intent().putExtra("watchUserId", owner);
 		PersonalDetailActivity person = Robolectric.buildActivity(PersonalDetailActivity.class, open).setup().get();
-		GridLayout grid = (GridLayout) person.findViewById(R.id.gridlayout);
-		TextView attention = (TextView) person.findViewById(R.id.bt_attention);
-		TextView showCount = (TextView) person.findViewById(R.id.tv_myShowCount);
+		GridLayout grid = person.findViewById(R.id.gridlayout);
+		TextView attention = person.findViewById(R.id.bt_attention);
+		TextView showCount = person.findViewById(R.id.tv_myShowCount);
 		// the profile (count, follow button) and the shows come in two replies
 		Screens.waitFor(() -> grid.getChildCount() == 2 && showCount.length() > 0);
 		assertEquals("狮子头核桃", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_show_title)).getText().toString());

@@ -81,7 +81,7 @@ public class MallTest {
 	@Test
 	public void mallListsSeededOfficialGoodsAndClassifyFilters() {
 		OfficialMallActivity mall = Robolectric.buildActivity(OfficialMallActivity.class).setup().get();
-		GridLayout grid = (GridLayout) mall.findViewById(R.id.gridlayout);
+		GridLayout grid = mall.findViewById(R.id.gridlayout);
 		Screens.waitFor(() -> grid.getChildCount() == 2);
 		assertEquals("官方严选 星月菩提手串", text(grid.getChildAt(0), R.id.goodsname));
 		assertEquals("￥360.00", text(grid.getChildAt(1), R.id.shop_item_price));
@@ -101,7 +101,7 @@ public class MallTest {
 	public void exchangeWithEnoughPointsShowsRecordAndLowersPoints() {
 		user(1000, true);
 		IntegralSpecialActivity area = Robolectric.buildActivity(IntegralSpecialActivity.class).setup().get();
-		GridLayout grid = (GridLayout) area.findViewById(R.id.gridlayout);
+		GridLayout grid = area.findViewById(R.id.gridlayout);
 		Screens.waitFor(() -> grid.getChildCount() == 2 && text(area, R.id.tv_integral_num).equals("1000"));
 		assertEquals("文玩清洁刷", text(grid.getChildAt(0), R.id.goodsname));
 		grid.getChildAt(0).performClick();
@@ -176,7 +176,7 @@ public class MallTest {
 		Intent pick = shadowOf(ex).getNextStartedActivity();
 		c.pause();
 		AddressManageActivity manage = Robolectric.buildActivity(AddressManageActivity.class, pick).setup().get();
-		ListView list = (ListView) manage.findViewById(R.id.address_manage_list);
+		ListView list = manage.findViewById(R.id.address_manage_list);
 		Screens.waitFor(() -> list.getChildCount() == 2);
 		list.getChildAt(text(list.getChildAt(0), R.id.tv_address_name).equals("王另选") ? 0 : 1).performClick();
 		shadowOf(ex).receiveResult(pick, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());

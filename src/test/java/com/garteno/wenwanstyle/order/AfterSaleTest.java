@@ -109,7 +109,7 @@ public class AfterSaleTest {
 		Intent crop = shadowOf(reply).getNextStartedActivityForResult().intent;
 		shadowOf(reply).receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
-		GridLayout pictures = (GridLayout) reply.findViewById(R.id.gridlayout);
+		GridLayout pictures = reply.findViewById(R.id.gridlayout);
 		assertEquals(1, pictures.getChildCount());
 		pictures.getChildAt(0).findViewById(R.id.iv_del).performClick();
 		dispute(reply, refund, "宝贝有裂纹");
@@ -158,7 +158,7 @@ public class AfterSaleTest {
 		OrderData.pick("需要退货");
 		form.findViewById(R.id.tv_choose_tuikuanyuanyin).performClick();
 		Screens.waitFor(() -> {
-			android.widget.ListView reasons = (android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
+			android.widget.ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
 			return reasons != null && reasons.getAdapter().getCount() > 0 && !"需要退货".equals(reasons.getAdapter().getItem(0));
 		});
 		OrderData.pick("商品有瑕疵");
@@ -188,7 +188,7 @@ public class AfterSaleTest {
 		for (int i = 1; i <= 9; i++) Screens.server().store().insert("expresses", "code", new JSONObject().fluentPut("name", "同城快递" + i));
 		ExpressChooseActivity express = Robolectric.buildActivity(ExpressChooseActivity.class).setup().get();
 		BuyerOrderTest.waitRows(express, R.id.common_pull_listView, 10);
-		EditText search = (EditText) express.findViewById(R.id.et_express_search);
+		EditText search = express.findViewById(R.id.et_express_search);
 		search.setText("快递");
 		search.onEditorAction(search.getImeOptions() & EditorInfo.IME_MASK_ACTION);
 		Screens.waitFor(() -> "中通快递".equals(((Express) BuyerOrderTest.rowsOf(express, R.id.common_pull_listView).getItem(0)).getName()));
@@ -208,7 +208,7 @@ public class AfterSaleTest {
 		d.loginAs(d.seller);
 		RefundOrderDetail detail = Robolectric.buildActivity(RefundOrderDetail.class, new Intent().putExtra("orderId", id)
 				.putExtra("orderRefundId", refund.getString("orderRefundId"))).setup().get();
-		TextView state = (TextView) detail.findViewById(R.id.tv_head_refund_state);
+		TextView state = detail.findViewById(R.id.tv_head_refund_state);
 		Screens.waitFor(() -> "订单状态：待卖家处理".contentEquals(state.getText()));
 		assertEquals("快递公司：中通快递", ((TextView) detail.findViewById(R.id.tv_kuaidi_firm)).getText().toString());
 		assertEquals("物流单号：ZT12345678", ((TextView) detail.findViewById(R.id.tv_wuliu_number)).getText().toString());

@@ -150,12 +150,12 @@ public class BuyerOrderTest {
 
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
 				new Intent().putExtra("orderId", id)).setup().get();
-		TextView progressButton = (TextView) detail.findViewById(R.id.wuliu);
+		TextView progressButton = detail.findViewById(R.id.wuliu);
 		Screens.waitFor(() -> "退款进度".contentEquals(progressButton.getText()));
 		progressButton.performClick();
 		ReturnRMBProgressActivity progress = Robolectric.buildActivity(ReturnRMBProgressActivity.class,
 				shadowOf(detail).getNextStartedActivity()).setup().get();
-		TextView state = (TextView) progress.findViewById(R.id.tv_state);
+		TextView state = progress.findViewById(R.id.tv_state);
 		Screens.waitFor(() -> "订单状态：待卖家处理".contentEquals(state.getText()));
 		assertEquals("商品有瑕疵", ((TextView) progress.findViewById(R.id.tv_reseason)).getText().toString());
 		assertEquals(refund.getString("orderRefundNumber"), ((TextView) progress.findViewById(R.id.tv_order_number)).getText().toString());
@@ -184,7 +184,7 @@ public class BuyerOrderTest {
 		AlterReturnInfoActivity alter = Robolectric.buildActivity(AlterReturnInfoActivity.class,
 				shadowOf(progress).getNextStartedActivity()).setup().get();
 		assertEquals("最多退￥401.50", ((TextView) alter.findViewById(R.id.tv_money)).getText().toString());
-		EditText money = (EditText) alter.findViewById(R.id.et_money);
+		EditText money = alter.findViewById(R.id.et_money);
 		money.setText("40");
 		money.setSelection(2);
 		money.append("2");
@@ -210,7 +210,7 @@ public class BuyerOrderTest {
 			alter.findViewById(R.id.tv_choose_tuikuanyuanyin).performClick();
 			Screens.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.lv_list) != null);
 		}
-		ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
+		ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
 		assertEquals(Screens.server().store().table("refundCauses").size(), reasons.getAdapter().getCount());
 	}
 
@@ -238,14 +238,14 @@ public class BuyerOrderTest {
 		d.loginAs(d.buyer);
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
 				new Intent().putExtra("orderId", id)).setup().get();
-		TextView way = (TextView) detail.findViewById(R.id.tv_payState);
+		TextView way = detail.findViewById(R.id.tv_payState);
 		Screens.waitFor(() -> way.length() > 0);
 		assertEquals("支付宝", way.getText().toString());
 		// an order paid while its detail is open shows its payment when the buyer comes back
 		String later = d.order(1);
 		ActivityController<OrderDetailActivity> open = Robolectric.buildActivity(OrderDetailActivity.class,
 				new Intent().putExtra("orderId", later)).setup();
-		TextView state = (TextView) open.get().findViewById(R.id.status);
+		TextView state = open.get().findViewById(R.id.status);
 		Screens.waitFor(() -> "订单状态:待支付".contentEquals(state.getText()));
 		OrderData.ok(Screens.post("app/test/payOrder", "orderId", later, "paymentType", "2"));
 		open.pause().resume();

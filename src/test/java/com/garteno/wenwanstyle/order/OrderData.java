@@ -78,7 +78,7 @@ final class OrderData {
 		loginAs(buyer);
 		ReturnRMBProgressActivity progress = Robolectric.buildActivity(ReturnRMBProgressActivity.class,
 				new Intent().putExtra("orderId", refund.getString("orderRefundId"))).setup().get();
-		TextView reason = (TextView) progress.findViewById(R.id.tv_refuse_reason);
+		TextView reason = progress.findViewById(R.id.tv_refuse_reason);
 		Screens.waitFor(() -> "拒绝原因：商品已按描述发出".contentEquals(reason.getText()));
 		return progress;
 	}
@@ -105,7 +105,7 @@ final class OrderData {
 
 	/** Clicks the row of the latest SelectReasonDialog that shows this text. */
 	static void pick(String text) {
-		android.widget.ListView list = (android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
+		android.widget.ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (text.equals(list.getAdapter().getItem(i))) {
 				list.getAdapter().getView(i, null, list).performClick();

@@ -48,7 +48,7 @@ public class SellerOrderTest {
 		d.loginAs(d.seller);
 		ActivityController<ORderManagerActivity> screen = Robolectric.buildActivity(ORderManagerActivity.class).setup();
 		ORderManagerActivity manager = screen.get();
-		TextView refunding = (TextView) manager.findViewById(R.id.tv_thzcount);
+		TextView refunding = manager.findViewById(R.id.tv_thzcount);
 		Screens.waitFor(() -> "1".contentEquals(refunding.getText()));
 		assertEquals("1", text(manager, R.id.tv_dfkcount));
 		assertEquals("2", text(manager, R.id.tv_dfhcount));
@@ -89,7 +89,7 @@ public class SellerOrderTest {
 		d.loginAs(d.buyer);
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
 				new Intent().putExtra("orderId", id)).setup().get();
-		TextView total = (TextView) detail.findViewById(R.id.zong_pric);
+		TextView total = detail.findViewById(R.id.zong_pric);
 		Screens.waitFor(() -> "合计：￥75.50".contentEquals(total.getText()));
 	}
 

@@ -70,7 +70,7 @@ public class ShopPagesTest {
 			Screens.waitFor(() -> ShopData.shows(a, name) && ShopData.shows(a, "菩提手串") && ShopData.shows(a, "狮子头核桃"));
 		}
 		ShopHomeType1Activity a = open(ShopHomeType1Activity.class, storeId);
-		ListView types = (ListView) a.findViewById(R.id.listView_type);
+		ListView types = a.findViewById(R.id.listView_type);
 		Screens.waitFor(() -> ShopData.shows(types, "手串") && ShopData.shows(a, "狮子头核桃"));
 		tap(types, "手串");
 		Screens.waitFor(() -> !ShopData.shows(a, "狮子头核桃") && ShopData.shows(a, "菩提手串"));
@@ -92,7 +92,7 @@ public class ShopPagesTest {
 		for (Class<? extends Activity> c : Arrays.asList(ShopHomeType1Activity.class,
 				ShopHomeType2Activity.class, ShopHomeType3Activity.class)) {
 			Activity a = open(c, storeId);
-			ListView types = (ListView) a.findViewById(R.id.listView_type);
+			ListView types = a.findViewById(R.id.listView_type);
 			PullToRefreshBase.OnRefreshListener2<?> grid = (PullToRefreshBase.OnRefreshListener2<?>) a;
 			Screens.waitFor(() -> ShopData.shows(types, "手串") && ShopData.shows(a, "手串2"));
 			grid.onPullUpToRefresh(null); // page 2 of all goods: 手串1, 核桃
@@ -112,7 +112,7 @@ public class ShopPagesTest {
 		for (int i = 1; i <= 11; i++) ShopData.newGoods(storeId, "核桃" + i, "80", "");
 		Screens.loginNewUser();
 		ShopHomeType2Activity a = open(ShopHomeType2Activity.class, storeId);
-		ListView types = (ListView) a.findViewById(R.id.listView_type);
+		ListView types = a.findViewById(R.id.listView_type);
 		Screens.waitFor(() -> types.getAdapter().getCount() == 12 && ShopData.shows(a, "核桃2"));
 		a.onPullUpToRefresh(null);
 		Screens.waitFor(() -> ShopData.shows(a, "核桃1"));

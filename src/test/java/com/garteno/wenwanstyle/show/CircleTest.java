@@ -61,8 +61,8 @@ public class CircleTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.goTo(2);
 		Screens.waitFor(() -> main.findViewById(R.id.ll_tuijian_circle) != null && row((ViewGroup) main.findViewById(R.id.ll_tuijian_circle), "核桃圈") != null);
-		ViewGroup all = (ViewGroup) main.findViewById(R.id.ll_tuijian_circle);
-		ViewGroup mine = (ViewGroup) main.findViewById(R.id.ll_my_circle);
+		ViewGroup all = main.findViewById(R.id.ll_tuijian_circle);
+		ViewGroup mine = main.findViewById(R.id.ll_my_circle);
 		row(all, "核桃圈").findViewById(R.id.bt_join_in).performClick();
 		Screens.waitFor(() -> row(mine, "核桃圈") != null && row(all, "核桃圈") == null);
 		row(mine, "核桃圈").performClick();
@@ -87,7 +87,7 @@ public class CircleTest {
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) t.findViewById(R.id.et_content)).setText("好包浆");
 		t.findViewById(R.id.tv_comment_submit).performClick();
-		ViewGroup comments = (ViewGroup) t.findViewById(R.id.ll_comment_list);
+		ViewGroup comments = t.findViewById(R.id.ll_comment_list);
 		Screens.waitFor(() -> comments.getChildCount() == 1 && text(t, R.id.tv_topic_pinglun_number).equals("评论1"));
 		assertEquals("好包浆", text(comments.getChildAt(0), R.id.tv_comm_comment));
 		assertEquals(1, note.getIntValue("clickNum"));

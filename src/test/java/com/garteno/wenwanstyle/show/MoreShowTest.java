@@ -87,7 +87,7 @@ public class MoreShowTest {
 		Screens.post("app/show/saveGiveFlower.do", "userId", giver.getUserid(), "showId", s1, "num", "4");
 
 		ShengWangBangActivity rank = Robolectric.buildActivity(ShengWangBangActivity.class).setup().get();
-		ViewGroup list = (ViewGroup) rank.findViewById(R.id.linear);
+		ViewGroup list = rank.findViewById(R.id.linear);
 		Screens.waitFor(() -> list.getChildCount() >= 2);
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < list.getChildCount(); i++) names.add(text(list.getChildAt(i), R.id.tv_shengwang_username));
@@ -103,10 +103,10 @@ public class MoreShowTest {
 		JSONObject show = ShowTest.postShow(author, "闷尖狮子头", "品相好");
 		show.put("showtypeId", "512"); // the operator files it under 核桃
 		MoreJingpinActivity more = Robolectric.buildActivity(MoreJingpinActivity.class).setup().get();
-		ViewGroup types = (ViewGroup) more.findViewById(R.id.ll_type);
+		ViewGroup types = more.findViewById(R.id.ll_type);
 		Screens.waitFor(() -> types.getChildCount() == 3);
 		assertEquals("核桃", text(types.getChildAt(1), R.id.tv_type_name));
-		AdapterView<?> grid = (AdapterView<?>) more.findViewById(R.id.gridView);
+		AdapterView<?> grid = more.findViewById(R.id.gridView);
 		// the screen also loads the first type by itself: a late reply to that load replaces the grid,
 		// so the type is tapped again until the grid holds its shows
 		int[] polls = {0};

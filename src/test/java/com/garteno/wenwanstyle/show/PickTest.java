@@ -199,7 +199,7 @@ public class PickTest {
 
 		BrowsePictureActivity browse = Robolectric.buildActivity(BrowsePictureActivity.class, open).setup().get();
 		assertEquals("1/3", text(browse, R.id.tv_title));
-		ViewPager pager = (ViewPager) browse.findViewById(R.id.viewpager);
+		ViewPager pager = browse.findViewById(R.id.viewpager);
 		pager.setCurrentItem(1);
 		pager.setCurrentItem(2);
 		Screens.waitFor(() -> text(browse, R.id.tv_title).equals("3/3"));
@@ -221,7 +221,7 @@ public class PickTest {
 		release.findViewById(R.id.rl_kuanshi_type).performClick();
 		Intent styleOpen = started(release, ChooseListActivity.class);
 		ChooseListActivity style = Robolectric.buildActivity(ChooseListActivity.class, styleOpen).setup().get();
-		ListView styles = (ListView) style.findViewById(R.id.common_listView);
+		ListView styles = style.findViewById(R.id.common_listView);
 		Screens.waitFor(() -> styles.getCount() > 0);
 		assertEquals("古朴", text(styles.getAdapter().getView(0, null, styles), R.id.tv_item_kuanshi_name));
 		styles.getAdapter().getView(0, null, styles).performClick();
@@ -233,13 +233,13 @@ public class PickTest {
 		release.findViewById(R.id.rl_caizhi_type).performClick();
 		Intent classifyOpen = started(release, GetGoodsClassifyActivity.class);
 		GetGoodsClassifyActivity classify = Robolectric.buildActivity(GetGoodsClassifyActivity.class, classifyOpen).setup().get();
-		ListView firsts = (ListView) classify.findViewById(R.id.common_listView);
+		ListView firsts = classify.findViewById(R.id.common_listView);
 		Screens.waitFor(() -> firsts.getCount() > 0);
 		assertEquals("手串", text(firsts.getAdapter().getView(0, null, firsts), R.id.tv_item_kuanshi_name));
 		firsts.getAdapter().getView(0, null, firsts).performClick();
 		Intent second = started(classify, GetGoodsActivity.class);
 		GetGoodsActivity goods = Robolectric.buildActivity(GetGoodsActivity.class, second).setup().get();
-		ListView seconds = (ListView) goods.findViewById(R.id.common_listView);
+		ListView seconds = goods.findViewById(R.id.common_listView);
 		assertEquals(3, seconds.getCount());
 		assertEquals("小叶紫檀", text(seconds.getAdapter().getView(1, null, seconds), R.id.tv_item_kuanshi_name));
 		seconds.getAdapter().getView(1, null, seconds).performClick();

@@ -110,7 +110,7 @@ public class ShowTest {
 	}
 
 	static void comment(ShowDetailActivity d, String text) {
-		EditText et = (EditText) d.findViewById(R.id.et_go_comment);
+		EditText et = d.findViewById(R.id.et_go_comment);
 		et.setText(text);
 		et.onEditorAction(EditorInfo.IME_ACTION_SEND);
 	}
@@ -130,7 +130,7 @@ public class ShowTest {
 		UserInfo viewer = Screens.loginNewUser();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.home_tab_4).performClick();
-		ViewGroup grid = (ViewGroup) main.findViewById(R.id.gridlayout);
+		ViewGroup grid = main.findViewById(R.id.gridlayout);
 		Screens.waitFor(() -> grid.getChildCount() > 0 && text(grid.getChildAt(0), R.id.tv_show_title).equals(name));
 		grid.getChildAt(0).performClick();
 		Intent open = started(main, ShowDetailActivity.class);
@@ -150,7 +150,7 @@ public class ShowTest {
 		MoreShowTest.paidFlowers(viewer, 2);
 		d.findViewById(R.id.iv_songhua).performClick();
 		Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_give) != null);
-		EditText count = (EditText) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_give_flower_number);
+		EditText count = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_give_flower_number);
 		count.setText("");
 		clickInDialog(R.id.iv_num_jia);
 		assertEquals("1", count.getText().toString());
@@ -205,7 +205,7 @@ public class ShowTest {
 			if (i == 0) Screens.post("app/show/saveShowClickLike", "showId", s2, "userId", fan);
 		}
 		RenQiBangActivity rank = Robolectric.buildActivity(RenQiBangActivity.class).setup().get();
-		ViewGroup list = (ViewGroup) rank.findViewById(R.id.linear);
+		ViewGroup list = rank.findViewById(R.id.linear);
 		Screens.waitFor(() -> list.getChildCount() >= 2);
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < list.getChildCount(); i++) names.add(text(list.getChildAt(i), R.id.tv_ren_qi_name));

@@ -88,7 +88,7 @@ public class WalletTest {
 		assertEquals("绑卡成功", ShadowToast.getTextOfLatestToast());
 
 		MyBankActivity bank = Robolectric.buildActivity(MyBankActivity.class).setup().get();
-		ListView list = (ListView) bank.findViewById(R.id.lv_list);
+		ListView list = bank.findViewById(R.id.lv_list);
 		Screens.waitFor(() -> list.getChildCount() == 1);
 		assertEquals("6222020200112233445", text(list.getChildAt(0), R.id.tv_card_number));
 
@@ -116,7 +116,7 @@ public class WalletTest {
 		tx.findViewById(R.id.tv_my_bank).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(tx).getNextStartedActivityForResult();
 		MyOrderBankActivity cards = Robolectric.buildActivity(MyOrderBankActivity.class, pick.intent).setup().get();
-		ListView list = (ListView) cards.findViewById(R.id.lv_list);
+		ListView list = cards.findViewById(R.id.lv_list);
 		Screens.waitFor(() -> list.getChildCount() == 1);
 		((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
 		assertTrue(cards.isFinishing());
@@ -185,7 +185,7 @@ public class WalletTest {
 	public void voucherTakenInTicketCentreShowsInMyVouchersOnlyOnce() {
 		UserInfo user = Screens.loginNewUser();
 		TicketCenterActivity centre = Robolectric.buildActivity(TicketCenterActivity.class).setup().get();
-		ListView offers = (ListView) centre.findViewById(R.id.listView);
+		ListView offers = centre.findViewById(R.id.listView);
 		Screens.waitFor(() -> offers.getChildCount() == 2);
 		assertEquals("全场通用券", text(offers.getChildAt(0), R.id.tv_ticket_typename));
 		offers.getChildAt(0).performClick();
