@@ -96,15 +96,15 @@ public class Select_InputdateDialog extends AlertDialog implements View.OnClickL
             case R.id.tv_bt1:
                 this.cancel();
                 // Throws a NullPointerException if no callback has been set before the user taps.
-                mCallBackOnClickListener.getCallBackOnClickListener(1,id);
+                mCallBackOnClickListener.getCallBackOnClickListener(SELECT_ONE,id);
                 break;
             case R.id.tv_bt2:
                 this.cancel();
-                mCallBackOnClickListener.getCallBackOnClickListener(2,id);
+                mCallBackOnClickListener.getCallBackOnClickListener(SELECT_TWO,id);
                 break;
             case R.id.tv_bt3:
                 this.cancel();
-                mCallBackOnClickListener.getCallBackOnClickListener(3,id);
+                mCallBackOnClickListener.getCallBackOnClickListener(SELECT_THREE,id);
                 break;
             case R.id.tv_bt5:
                 this.cancel();
