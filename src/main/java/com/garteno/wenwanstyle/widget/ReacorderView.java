@@ -149,7 +149,7 @@ public class ReacorderView extends LinearLayout {
 
         // Matches the 90 degree display rotation so the saved file plays upright.
         mMediaRecorder.setOrientationHint(90);
-        mVecordFile = CameraHelper.getOutputMediaFile(2);
+        mVecordFile = CameraHelper.getOutputMediaFile(CameraHelper.MEDIA_TYPE_VIDEO);
         mMediaRecorder.setOutputFile(mVecordFile.toString());
         try {
             mMediaRecorder.prepare();
