@@ -171,7 +171,7 @@ public class PhotoUtils {
         // Cropping depends on an installed activity that answers this action. With return-data the
         // crop comes back in the result intent rather than in a file.
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
+        intent.setDataAndType(uri, IMAGE_UNSPECIFIED);
 
         intent.putExtra("crop", "true"); // 设置可裁剪
 
