@@ -80,7 +80,7 @@ public class AliUploadManager {
         in.close();
         out.writeBytes("\r\n--" + boundary + "--\r\n");
         out.close();
-        if (conn.getResponseCode() != 200) {
+        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
             conn.disconnect();
             return null;
         }
