@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -216,10 +217,10 @@ public class Server {
 			parse(ex, r);
 			Api api = routes.get(path);
 			JSONObject answer;
-			int code = 200;
+			int code = HttpURLConnection.HTTP_OK;
 			if (api == null) {
 				answer = fail("接口不存在：" + path);
-				code = 404;
+				code = HttpURLConnection.HTTP_NOT_FOUND;
 			} else {
 				try {
 					answer = api.handle(r);
@@ -228,7 +229,7 @@ public class Server {
 				} catch (Exception e) {
 					e.printStackTrace();
 					answer = fail("服务器异常");
-					code = 500;
+					code = HttpURLConnection.HTTP_INTERNAL_ERROR;
 				}
 			}
 			// 同一对象在回答里出现两次也照写两份：写成 $ref 引用，app 读到的是 null
@@ -243,11 +244,11 @@ public class Server {
 		File f = new File(filesDir, name);
 		if (!f.isFile()) f = new File(Store.seedDir(), "files/" + name);
 		if (name.contains("..") || !f.isFile()) {
-			send(ex, 404, "text/plain", new byte[0]);
+			send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", new byte[0]);
 			return;
 		}
 		String type = URLConnection.guessContentTypeFromName(name);
-		send(ex, 200, type == null ? "application/octet-stream" : type, readAll(new FileInputStream(f)));
+		send(ex, HttpURLConnection.HTTP_OK, type == null ? "application/octet-stream" : type, readAll(new FileInputStream(f)));
 	}
 
 	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
