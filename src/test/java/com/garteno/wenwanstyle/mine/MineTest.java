@@ -124,8 +124,8 @@ public class MineTest {
 		App.getInstance().setInfo(idol);
 		Intent fans = new Intent().putExtra("option", 2);
 		FollowActivity theirs = Robolectric.buildActivity(FollowActivity.class, fans).setup().get();
-		View root2 = theirs.getWindow().getDecorView();
-		Screens.waitFor(() -> shows(root2, me.getNickname()));
+		View theirRoot = theirs.getWindow().getDecorView();
+		Screens.waitFor(() -> shows(theirRoot, me.getNickname()));
 	}
 
 	@Test
