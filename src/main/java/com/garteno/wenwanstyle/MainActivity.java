@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback {
      * Switches to the classify tab by calling the tab 2 click handler directly.
      */
     public void changeTab2() {
-        LinearLayout tab2 = (LinearLayout) findLinearLayoutById(R.id.home_tab_2);
+        LinearLayout tab2 = findLinearLayoutById(R.id.home_tab_2);
         tabClick2(tab2);
 
     }
