@@ -227,9 +227,9 @@ public class MySupeeActivity extends BaseActivity implements PullToRefreshBase.O
 
         public void setLllp(ViewHolder helper) {
             ImageView image = helper.getView(R.id.iv_back_image);
-            int with = (int) ((ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(18)) / 2);
+            int with = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(18)) / 2;
 
-            image.getLayoutParams().height = (int) (with*320/ 305);
+            image.getLayoutParams().height = with*320/ 305;
             ImageLoaderOptionUtil.displayImage(item.getPageUrl(), image);
             helper.setData(R.id.tv_show_title, item.getName());
 
