@@ -120,22 +120,20 @@ public class MessageCenterActivity extends BaseActivity {
      * Second step of the chain: fetches the unread system-message count for the given user.
      */
     private void doWork(boolean isShow, String userId) {
-        Class<?> c = StringEntity.class;
         RequestParams params = new RequestParams();
         params.addBodyParameter("userid", userId);
-        NetManager.doNetWork(MessageCenterActivity.this, "app/main/getUserNoReadSystemInfoCount", c, params, this, 1, isShow);
+        NetManager.doNetWork(MessageCenterActivity.this, "app/main/getUserNoReadSystemInfoCount", StringEntity.class, params, this, 1, isShow);
     }
 
     /**
      * First step: fetches only the newest system message (page 1, size 1).
      */
     private void doWork(boolean isShow) {
-        Class<?> c = SystemInfoEntity.class;
         RequestParams params = new RequestParams();
         params.addBodyParameter("currentPage", 1 + "");
         params.addBodyParameter("pageNum", 1 + "");
         params.addBodyParameter("userid", App.getInstance().getInfo().getUserid());
-        NetManager.doNetWork(MessageCenterActivity.this, "app/main/getSystemInfoList", c, params, this, 1, isShow);
+        NetManager.doNetWork(MessageCenterActivity.this, "app/main/getSystemInfoList", SystemInfoEntity.class, params, this, 1, isShow);
 
 
     }

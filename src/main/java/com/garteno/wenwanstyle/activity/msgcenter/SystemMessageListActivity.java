@@ -103,37 +103,33 @@ public class SystemMessageListActivity extends BaseActivity implements BGARefres
 
     /***获取未读系统消息数*/
     private void doWork(boolean isShow) {
-        Class<?> c = StringEntity.class;
         RequestParams params = new RequestParams();
         params.addBodyParameter("userid", userId);
         // Request code 0 keeps this reply out of the tag-based list paging in getResult.
-        NetManager.doNetWork(SystemMessageListActivity.this, "app/main/getUserNoReadSystemInfoCount", c, params, this, 0, isShow);
+        NetManager.doNetWork(SystemMessageListActivity.this, "app/main/getUserNoReadSystemInfoCount", StringEntity.class, params, this, 0, isShow);
     }
 
     /***查看活动信息***/
     private void doWork(boolean isShow, String subjectId) {
-        Class<?> c = SubjectEntity.class;
         RequestParams params = new RequestParams();
         params.addBodyParameter("subjectId", subjectId);
-        NetManager.doNetWork(SystemMessageListActivity.this, "app/activity/getSubjectById", c, params, this, 0, isShow);
+        NetManager.doNetWork(SystemMessageListActivity.this, "app/activity/getSubjectById", SubjectEntity.class, params, this, 0, isShow);
     }
 
     /***按消息ID请求指定接口（如删除消息）***/
     private void doWork(boolean isShow, String pushMessageId, String url) {
-        Class<?> c = StringEntity.class;
         RequestParams params = new RequestParams();
         params.addBodyParameter("pushMessageId", pushMessageId);
         params.addBodyParameter("userid", userId);
-        NetManager.doNetWork(SystemMessageListActivity.this, url, c, params, this, 0, isShow);
+        NetManager.doNetWork(SystemMessageListActivity.this, url, StringEntity.class, params, this, 0, isShow);
     }
 
     /***对用户已经读取的消息进行更新***/
     private void doWork(String pushMessageId, String userId) {
-        Class<?> c = StringEntity.class;
         RequestParams params = new RequestParams();
         params.addBodyParameter("messageId", pushMessageId);
         params.addBodyParameter("userid", userId);
-        NetManager.doNetWork(SystemMessageListActivity.this, "app/main/addUserNoReadSystemInfo", c, params, this, 0, true);
+        NetManager.doNetWork(SystemMessageListActivity.this, "app/main/addUserNoReadSystemInfo", StringEntity.class, params, this, 0, true);
     }
     /**
      * The tag sets the page and is echoed back on the reply: 1 is the initial load, 2
@@ -150,12 +146,11 @@ public class SystemMessageListActivity extends BaseActivity implements BGARefres
         if (tag == 3){
             currentPage++;
         }
-        Class<?> c = SystemInfoEntity.class;
         RequestParams params = new RequestParams();
         params.addBodyParameter("currentPage", currentPage + "");
         params.addBodyParameter("pageNum", pageNum + "");
         params.addBodyParameter("userid", userId);
-        NetManager.doNetWork(SystemMessageListActivity.this, "app/main/getSystemInfoList", c, params, this, tag, isShow);
+        NetManager.doNetWork(SystemMessageListActivity.this, "app/main/getSystemInfoList", SystemInfoEntity.class, params, this, tag, isShow);
     }
 
     @Override

@@ -141,9 +141,8 @@ public class TicketCenterActivity extends BaseActivity {
     }
 
     private void getClassifyList() {
-        Class<?> c = GoodsTypeEntity.class;
         RequestParams params = new RequestParams();
-        NetManager.doNetWork(this, "app/goods/getGoodsClassify", c, params, this, 1, true);
+        NetManager.doNetWork(this, "app/goods/getGoodsClassify", GoodsTypeEntity.class, params, this, 1, true);
     }
     /**
      * The userId argument is not used; the body takes the id from info instead.
@@ -162,14 +161,13 @@ public class TicketCenterActivity extends BaseActivity {
      * Always asks for 10 items of the given page; typeId is sent only when it is non-empty.
      */
     private void doWork(boolean isShow, int pageIndex, String typeId) {
-        Class<?> c = MyTicketEntity.class;
         RequestParams params = new RequestParams();
         params.addBodyParameter("pageIndex", pageIndex + "");
         params.addBodyParameter("pageSize", "10");
         if (!"".equals(typeId)) {
             params.addBodyParameter("typeId", typeId);
         }
-        NetManager.doNetWork(this, "app/mine/receiveVoucherList.do", c, params, this, 2, isShow);
+        NetManager.doNetWork(this, "app/mine/receiveVoucherList.do", MyTicketEntity.class, params, this, 2, isShow);
     }
 
     @Override
