@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garteno.wenwanstyle.App;
+import com.garteno.wenwanstyle.Constant;
 import com.garteno.wenwanstyle.R;
 import com.garteno.wenwanstyle.activity.showtreasure.ShowDetailActivity;
 import com.garteno.wenwanstyle.base.BaseActivity;
@@ -119,7 +120,7 @@ public class PersonalDetailActivity extends BaseActivity implements PullToRefres
             Intent intent = new Intent();
             Bundle bd = new Bundle();
             HuanXinBean huanXinBean = new HuanXinBean();
-            huanXinBean.setChatType(1);
+            huanXinBean.setChatType(Constant.CHATTYPE_SINGLE);
             huanXinBean.setUserId(watchUserId);
             huanXinBean.setHeadImagePath(watchUserHeadUrl);
             huanXinBean.setIsBehalfStore("0");

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garteno.wenwanstyle.App;
+import com.garteno.wenwanstyle.Constant;
 import com.garteno.wenwanstyle.Huanxin.UserDao;
 import com.garteno.wenwanstyle.R;
 import com.garteno.wenwanstyle.activity.ShoppingCartActivity;
@@ -237,7 +238,7 @@ public class UnOfficialdetailsActivity extends BaseActivity implements CreateGro
             if (isok) {
             Bundle bd = new Bundle();
             HuanXinBean huanXinBean = new HuanXinBean();
-            huanXinBean.setChatType(2);
+            huanXinBean.setChatType(Constant.CHATTYPE_GROUP);
             huanXinBean.setUserId(groupId);
             huanXinBean.setHeadImagePath(headImagePath);
             huanXinBean.setUserNick(nickName);
@@ -284,7 +285,7 @@ public class UnOfficialdetailsActivity extends BaseActivity implements CreateGro
         dao.saveContactGroupList(users);
         Bundle bd = new Bundle();
         HuanXinBean huanXinBean = new HuanXinBean();
-        huanXinBean.setChatType(2);
+        huanXinBean.setChatType(Constant.CHATTYPE_GROUP);
         huanXinBean.setUserId(groupId);
         huanXinBean.setHeadImagePath(headImagePath);
         huanXinBean.setUserNick(nickName);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garteno.wenwanstyle.App;
+import com.garteno.wenwanstyle.Constant;
 import com.garteno.wenwanstyle.Huanxin.UserDao;
 import com.garteno.wenwanstyle.R;
 import com.garteno.wenwanstyle.activity.discover.ChatActivity;
@@ -423,7 +424,7 @@ public class ShopHomeType2Activity extends BaseActivity implements DrawerLayout.
             if (isok) {
                 Bundle bd = new Bundle();
                 HuanXinBean huanXinBean = new HuanXinBean();
-                huanXinBean.setChatType(2);
+                huanXinBean.setChatType(Constant.CHATTYPE_GROUP);
                 huanXinBean.setUserId(groupId);
                 huanXinBean.setHeadImagePath(headImagePath);
                 huanXinBean.setUserNick(nickName);
@@ -467,7 +468,7 @@ public class ShopHomeType2Activity extends BaseActivity implements DrawerLayout.
 
         Bundle bd = new Bundle();
         HuanXinBean huanXinBean = new HuanXinBean();
-        huanXinBean.setChatType(2);
+        huanXinBean.setChatType(Constant.CHATTYPE_GROUP);
         huanXinBean.setUserId(groupId);
         huanXinBean.setHeadImagePath(headImagePath);
         huanXinBean.setUserNick(nickName);

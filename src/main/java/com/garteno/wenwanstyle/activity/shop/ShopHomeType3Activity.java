@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garteno.wenwanstyle.App;
+import com.garteno.wenwanstyle.Constant;
 import com.garteno.wenwanstyle.Huanxin.UserDao;
 import com.garteno.wenwanstyle.R;
 import com.garteno.wenwanstyle.activity.discover.ChatActivity;
@@ -451,7 +452,7 @@ public class ShopHomeType3Activity extends BaseActivity implements DrawerLayout.
             if (isok) {
                 Bundle bd = new Bundle();
                 HuanXinBean huanXinBean = new HuanXinBean();
-                huanXinBean.setChatType(2);
+                huanXinBean.setChatType(Constant.CHATTYPE_GROUP);
                 huanXinBean.setUserId(groupId);
                 huanXinBean.setHeadImagePath(headImagePath);
                 huanXinBean.setUserNick(nickName);
@@ -501,7 +502,7 @@ public class ShopHomeType3Activity extends BaseActivity implements DrawerLayout.
         dao.saveContactGroupList(users);
         Bundle bd = new Bundle();
         HuanXinBean huanXinBean = new HuanXinBean();
-        huanXinBean.setChatType(2);
+        huanXinBean.setChatType(Constant.CHATTYPE_GROUP);
         huanXinBean.setUserId(groupId);
         huanXinBean.setHeadImagePath(headImagePath);
         huanXinBean.setUserNick(nickName);

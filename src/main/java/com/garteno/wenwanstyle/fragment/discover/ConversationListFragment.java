@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.garteno.wenwanstyle.App;
+import com.garteno.wenwanstyle.Constant;
 import com.garteno.wenwanstyle.Huanxin.HuanxinHelper;
 import com.garteno.wenwanstyle.R;
 import com.garteno.wenwanstyle.activity.discover.ChatActivity;
@@ -139,12 +140,12 @@ public class ConversationListFragment extends EaseBaseFragment implements EMMess
         huanXinBean.setHeadImagePath(info == null ? null : info.getAvatar());
         huanXinBean.setMyUserid(App.getInstance().getInfo().getUserid());
         if (EMClient.getInstance().groupManager().getGroup(username) != null) {
-            huanXinBean.setChatType(2);
+            huanXinBean.setChatType(Constant.CHATTYPE_GROUP);
             huanXinBean.setIsBehalfStore(info == null || "1".equals(info.getIsBehalfStore()) ? "0" : "1");
             huanXinBean.setStoreName(App.getInstance().getInfo().getStoreName());
             huanXinBean.setStoreLogo(App.getInstance().getInfo().getStoreLogo());
         } else {
-            huanXinBean.setChatType(1);
+            huanXinBean.setChatType(Constant.CHATTYPE_SINGLE);
             huanXinBean.setIsBehalfStore("0");
         }
         Bundle bd = new Bundle();
