@@ -23,6 +23,7 @@ import com.garteno.wenwanstyle.entity.mine.StyleEntity;
 import com.garteno.wenwanstyle.entity.mine.StyleInfo;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.utils.ScreenUtils;
 import com.garteno.wenwanstyle.widget.DrawableCenterTextView;
@@ -321,7 +322,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements
 		}
 		params.addBodyParameter("goodsName", searchKey);
 		params.addBodyParameter("pageIndex", pageIndex + "");
-		params.addBodyParameter("pageSize", "10");
+		params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
 		NetManager.doNetWork(this, "app/goods/getStoreGoodsListByParam",
 				PopularGoodsEntity.class, params, this, tag, isShow);
 	}

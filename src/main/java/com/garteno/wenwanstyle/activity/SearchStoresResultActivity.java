@@ -16,6 +16,7 @@ import com.garteno.wenwanstyle.entity.home.StoreListByParamEntity;
 import com.garteno.wenwanstyle.entity.home.StoreListByParamItem;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -112,7 +113,7 @@ public class SearchStoresResultActivity extends BaseActivity implements
 		}
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("currentPage", currentPage + "");
-		params.addBodyParameter("pageNum", "10");
+		params.addBodyParameter("pageNum", Urls.ONE_PAGE_NUMBER);
 		params.addBodyParameter("storeName", searchKey);
 		NetManager.doNetWork(this, "app/store/getStoreListByParam",
 				StoreListByParamEntity.class, params, this, tag, isShow);

@@ -24,6 +24,7 @@ import com.garteno.wenwanstyle.entity.mine.StyleEntity;
 import com.garteno.wenwanstyle.entity.mine.StyleInfo;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.utils.ScreenUtils;
 import com.garteno.wenwanstyle.widget.DrawableCenterTextView;
@@ -297,7 +298,7 @@ public class GoodsListActivity extends BaseActivity implements DrawerLayout.Draw
         // pageIndex names the next page to load and advances only when a page arrives. While it
         // is still 1, the response replaces the list.
         params.addBodyParameter("pageIndex", pageIndex + "");
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         NetManager.doNetWork(this, "app/goods/getGoodsListInClassify", GoodsEntity.class, params, this, pageIndex == 1 ? 1 : tag, isShow);
     }
 

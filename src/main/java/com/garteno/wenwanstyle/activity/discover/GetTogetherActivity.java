@@ -12,6 +12,7 @@ import com.garteno.wenwanstyle.entity.discover.right.GoodFriendEntity;
 import com.garteno.wenwanstyle.entity.discover.right.GoodFriendInfo;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -83,7 +84,7 @@ public class GetTogetherActivity extends BaseActivity implements PullToRefreshBa
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userId", App.getInstance().getInfo().getUserid());
 		params.addBodyParameter("pageIndex", currentPage + "");
-		params.addBodyParameter("pageSize", "10");
+		params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
 		NetManager.doNetWork(this, "app/friend/getFriendsListHasDistance", GoodFriendEntity.class, params, this, tag, isShow);
 	}
 

@@ -24,6 +24,7 @@ import com.garteno.wenwanstyle.entity.discover.right.PersonalDetailEntity;
 import com.garteno.wenwanstyle.entity.login.StringEntity;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.utils.ScreenUtils;
 import com.garteno.wenwanstyle.utils.Utils;
@@ -205,7 +206,7 @@ public class PersonalDetailActivity extends BaseActivity implements PullToRefres
         RequestParams params = new RequestParams();
         params.addBodyParameter("userId", watchUserId);
         params.addBodyParameter("pageIndex", pageIndex + "");
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         NetManager.doNetWork(this, "app/mine/mineShowsList.do", MineShowEntity.class,
                 params, this, tag, isShow);
     }

@@ -16,6 +16,7 @@ import com.garteno.wenwanstyle.entity.CollectBabyEnity;
 import com.garteno.wenwanstyle.entity.CollectBabyInfo;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.utils.ScreenUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -90,7 +91,7 @@ public class ChooseBabyActivity extends BaseActivity implements PullToRefreshBas
         // Post-increment sends the current page, then advances it: a fresh load sends 1 and leaves
         // pageIndex at 2.
         params.addBodyParameter("currentPage", "" + (pageIndex++));
-        params.addBodyParameter("pageNum", "10");
+        params.addBodyParameter("pageNum", Urls.ONE_PAGE_NUMBER);
         NetManager.doNetWork(this, "app/goods/getStoreGoodsForActivity", CollectBabyEnity.class, params, this, tag, isShowDialog);
     }
 

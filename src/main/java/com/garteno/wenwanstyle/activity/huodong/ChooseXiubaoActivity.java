@@ -16,6 +16,7 @@ import com.garteno.wenwanstyle.entity.CollectBabyEnity;
 import com.garteno.wenwanstyle.entity.CollectBabyInfo;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.utils.ScreenUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -87,7 +88,7 @@ public class ChooseXiubaoActivity extends BaseActivity implements PullToRefreshB
         // Post-increment sends the current page, then advances it: a fresh load sends 1 and leaves
         // 2.
         params.addBodyParameter("pageIndex", "" + (pageIndex++));
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         // Shows are listed for the current user, not for a store, and parsed into the same entity
         // type as goods.
         NetManager.doNetWork(this, "app/mine/mineShowsList.do", CollectBabyEnity.class,

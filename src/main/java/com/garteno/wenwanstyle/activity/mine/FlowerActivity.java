@@ -19,6 +19,7 @@ import com.garteno.wenwanstyle.entity.mine.FlowerNumEntity;
 import com.garteno.wenwanstyle.entity.mine.FlowerNumInfo;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.widget.BuyFlowerDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -120,7 +121,7 @@ public class FlowerActivity extends BaseActivity implements PullToRefreshBase.On
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userId", App.getInstance().getInfo().getUserid());
 		params.addBodyParameter("pageIndex", pageIndex++ + "");
-		params.addBodyParameter("pageSize", "10");
+		params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
 		NetManager.doNetWork(this, urls[posation], com.garteno.wenwanstyle.entity.mine.FlowerEntity.class, params, this, tag, isShow);
 	}
 

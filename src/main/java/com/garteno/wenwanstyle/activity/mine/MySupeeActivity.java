@@ -19,6 +19,7 @@ import com.garteno.wenwanstyle.entity.CollectBabyEnity;
 import com.garteno.wenwanstyle.entity.CollectBabyInfo;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.utils.ScreenUtils;
 import com.garteno.wenwanstyle.widget.TipsTwoButtonDialog;
@@ -82,7 +83,7 @@ public class MySupeeActivity extends BaseActivity implements PullToRefreshBase.O
         RequestParams params = new RequestParams();
         params.addBodyParameter("userId", App.getInstance().getInfo().getUserid());
         params.addBodyParameter("pageIndex", pageIndex++ +"");
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         NetManager.doNetWork(MySupeeActivity.this, "app/mine/mineShowsList.do", CollectBabyEnity.class, params, this, tag, isShow);
     }
 

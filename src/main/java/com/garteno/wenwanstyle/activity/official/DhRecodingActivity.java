@@ -12,6 +12,7 @@ import com.garteno.wenwanstyle.entity.home.DhRecodingEntity;
 import com.garteno.wenwanstyle.entity.home.DhRecodingItem;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -88,7 +89,7 @@ public class DhRecodingActivity extends BaseActivity implements
         RequestParams params = new RequestParams();
         params.addBodyParameter("currentPage", "" + currentPage);
         // Ten records per page.
-        params.addBodyParameter("pageNum", "10");
+        params.addBodyParameter("pageNum", Urls.ONE_PAGE_NUMBER);
         params.addBodyParameter("userid", App.getInstance().getInfo().getUserid());
         NetManager.doNetWork(this, "app/order/getIntegralOrderList",
                 DhRecodingEntity.class, params, this, tag, isShow);

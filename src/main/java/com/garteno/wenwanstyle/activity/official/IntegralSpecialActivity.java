@@ -15,6 +15,7 @@ import com.garteno.wenwanstyle.entity.home.OfficialShopGoodsItim;
 import com.garteno.wenwanstyle.entity.login.StringEntity;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.utils.ScreenUtils;
 import com.garteno.wenwanstyle.utils.Utils;
@@ -54,7 +55,7 @@ public class IntegralSpecialActivity extends BaseActivity {
 
     private void addData() {
         // Loads only the first page, with 10 items. There is no further paging here.
-        doWork(true, "1", "10");
+        doWork(true, "1", Urls.ONE_PAGE_NUMBER);
         // The two requests are independent and may return in either order. Each result is routed
         // by its tag.
         doWork(true, App.getInstance().getInfo().getUserid());

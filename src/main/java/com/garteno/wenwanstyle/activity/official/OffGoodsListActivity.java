@@ -23,6 +23,7 @@ import com.garteno.wenwanstyle.entity.mine.StyleEntity;
 import com.garteno.wenwanstyle.entity.mine.StyleInfo;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.utils.ScreenUtils;
 import com.garteno.wenwanstyle.widget.DrawableCenterTextView;
@@ -287,7 +288,7 @@ public class OffGoodsListActivity extends BaseActivity implements DrawerLayout.D
         // pageIndex names the next page to load and advances only when a page arrives. While it
         // is still 1, the response replaces the list.
         params.addBodyParameter("currentPage", "" + pageIndex);
-        params.addBodyParameter("pageNum", "10");
+        params.addBodyParameter("pageNum", Urls.ONE_PAGE_NUMBER);
         NetManager.doNetWork(this, "app/goods/getOfficialShoppingmallGoodsByParam",
                 GoodsEntity.class, params, this, pageIndex == 1 ? 1 : tag, isShow);
     }

@@ -16,6 +16,7 @@ import com.garteno.wenwanstyle.entity.showtreasure.CircleTopicEntity;
 import com.garteno.wenwanstyle.entity.showtreasure.CircleTopicList;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.utils.ScreenUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -110,7 +111,7 @@ public class CircleTopicListActivity extends BaseActivity implements PullToRefre
         RequestParams params = new RequestParams();
         params.addBodyParameter("userId", App.getInstance().getInfo().getUserid());
         params.addBodyParameter("groupId", groupId);
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         params.addBodyParameter("pageIndex", pageIndex + "");
         // The tag is passed back in the response, and requestSuccess uses it to decide whether to
         // replace the list or append to it.

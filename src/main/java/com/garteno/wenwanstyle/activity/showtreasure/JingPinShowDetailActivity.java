@@ -37,6 +37,7 @@ import com.garteno.wenwanstyle.entity.showtreasure.ShowTreaDetailData;
 import com.garteno.wenwanstyle.entity.showtreasure.ShowTreaDetailEntity;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.utils.KeyBoardUtils;
 import com.garteno.wenwanstyle.utils.ScreenUtils;
@@ -337,7 +338,7 @@ public class JingPinShowDetailActivity extends BaseActivity implements PullToRef
         RequestParams params = new RequestParams();
         params.addBodyParameter("showId", showId);
         // Page size is fixed at 10, so pull-up loads comments in steps of 10.
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         params.addBodyParameter("pageIndex", pageIndex + "");
         NetManager.doNetWork(this, "app/show/selectAllCommentList", ShowCommentEntity.class, params, this, tag, show);
     }

@@ -19,6 +19,7 @@ import com.garteno.wenwanstyle.entity.showtreasure.ShowTypeEntity;
 import com.garteno.wenwanstyle.entity.showtreasure.ShowTypeList;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.utils.ScreenUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -119,7 +120,7 @@ public class MoreJingpinActivity extends BaseActivity {
         params.addBodyParameter("type", "1");
         params.addBodyParameter("typeId", typeId);
         params.addBodyParameter("pageIndex", pageIndex + "");
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         NetManager.doNetWork(this, "app/show/showList", ShowTreasureEntity.class, params, this, tag, true);
     }
 

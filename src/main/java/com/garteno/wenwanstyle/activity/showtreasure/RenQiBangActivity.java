@@ -13,6 +13,7 @@ import com.garteno.wenwanstyle.entity.home.RankListEntity;
 import com.garteno.wenwanstyle.entity.home.RankListItemInfo;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -67,7 +68,7 @@ public class RenQiBangActivity extends BaseActivity implements PullToRefreshBase
         params.addBodyParameter("rankListType", "3");
         params.addBodyParameter("currentPage", "" + currentPage);
         // Page size is 10. The counts comparison on pull-up assumes all pages are this size.
-        params.addBodyParameter("pageNum", "10");
+        params.addBodyParameter("pageNum", Urls.ONE_PAGE_NUMBER);
         NetManager.doNetWork(this, "app/rank/getRankList", RankListEntity.class, params, RenQiBangActivity.this, tag, isShow);
     }
     /**

@@ -15,6 +15,7 @@ import com.garteno.wenwanstyle.entity.home.RankListEntity;
 import com.garteno.wenwanstyle.entity.home.RankListItemInfo;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -126,7 +127,7 @@ public class ShengWangBangActivity extends BaseActivity implements PullToRefresh
         RequestParams params = new RequestParams();
         params.addBodyParameter("rankListType", "" + rankListType);
         params.addBodyParameter("currentPage", "" + pageIndex);
-        params.addBodyParameter("pageNum", "10");
+        params.addBodyParameter("pageNum", Urls.ONE_PAGE_NUMBER);
         NetManager.doNetWork(this, "app/rank/getRankList", RankListEntity.class, params, ShengWangBangActivity.this, tag, isShow);
     }
 

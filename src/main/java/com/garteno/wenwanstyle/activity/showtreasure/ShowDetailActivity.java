@@ -34,6 +34,7 @@ import com.garteno.wenwanstyle.entity.showtreasure.ShowTreaDetailData;
 import com.garteno.wenwanstyle.entity.showtreasure.ShowTreaDetailEntity;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.utils.KeyBoardUtils;
 import com.garteno.wenwanstyle.utils.ScreenUtils;
@@ -339,7 +340,7 @@ public class ShowDetailActivity extends BaseActivity implements PullToRefreshBas
         params.addBodyParameter("showId", showId);
         // The page size stays at 10 for every page, so page numbers from the server line up with
         // the index sent.
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         params.addBodyParameter("pageIndex", "" + pageIndex);
         NetManager.doNetWork(this, "app/show/selectAllCommentList", ShowCommentEntity.class, params, this, tag, show);
     }

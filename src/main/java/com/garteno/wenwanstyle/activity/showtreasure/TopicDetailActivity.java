@@ -21,6 +21,7 @@ import com.garteno.wenwanstyle.entity.showtreasure.TopicDetailData;
 import com.garteno.wenwanstyle.entity.showtreasure.TopicDetailEntity;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.utils.KeyBoardUtils;
 import com.garteno.wenwanstyle.utils.ScreenUtils;
@@ -290,7 +291,7 @@ public class TopicDetailActivity extends BaseActivity implements PullToRefreshBa
         params.addBodyParameter("userId", App.getInstance().getInfo().getUserid());
         params.addBodyParameter("groupNoteId", groupNoteId);
         // Pages are 10 comments each. pageIndex is 1-based.
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         params.addBodyParameter("pageIndex", pageIndex + "");
 
         NetManager.doNetWork(this, "app/noteCommtent/selectAllNoteCommentList", TopicCommentEntity.class, params, this, tag, show);

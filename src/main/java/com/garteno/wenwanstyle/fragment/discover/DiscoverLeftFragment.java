@@ -49,6 +49,7 @@ import com.garteno.wenwanstyle.entity.home.SubjectEntity;
 import com.garteno.wenwanstyle.entity.home.SubjectListInfo;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.utils.ScreenUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -339,7 +340,7 @@ public class DiscoverLeftFragment extends BaseFragment implements
         // asks for page 1 and the next pull-up asks for page 2. pageIndex therefore always holds
         // the page that will be requested next.
         params.addBodyParameter("pageIndex", "" + pageIndex++);
-        params.addBodyParameter("pageSize", "" + 10);
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         NetManager.doNetWork(getActivity(), "app/fastreport/getFastreportList", DiscoverLeftEntity.class, params, this, tag, isShow);
     }
 

@@ -51,6 +51,7 @@ import com.garteno.wenwanstyle.entity.home.SubjectEntity;
 import com.garteno.wenwanstyle.entity.home.SubjectListInfo;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.utils.ScreenUtils;
 import com.garteno.wenwanstyle.utils.Utils;
@@ -108,7 +109,7 @@ public class HomeFragment extends BaseFragment {
             RequestParams params = new RequestParams();
             params.addBodyParameter("userId", App.getInstance().getInfo().getUserid());
             params.addBodyParameter("pageIndex", "1");
-            params.addBodyParameter("pageSize", "10");
+            params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
             NetManager.doNetWork(getActivity(), "app/goods/getCustomtypeGoodsList", GoodsEntity.class, params, this, 2, false);
         }
     }

@@ -21,6 +21,7 @@ import com.garteno.wenwanstyle.entity.CollectBabyInfo;
 import com.garteno.wenwanstyle.entity.I_GetListListener;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.utils.ScreenUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -91,7 +92,7 @@ public class CollectBabyFragment extends BaseFragment implements
         // Post-increment: the first load sends "1" and leaves pageIndex at 2, so the next pull-up
         // asks for page 2.
         params.addBodyParameter("pageIndex", "" + pageIndex++);
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         NetManager.doNetWork(getActivity(), "app/collect/selectGoodsList.do",
                 CollectBabyEnity.class, params, this, tag, isShow);
     }

@@ -22,6 +22,7 @@ import com.garteno.wenwanstyle.entity.CollectBabyInfo;
 import com.garteno.wenwanstyle.entity.I_GetListListener;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.utils.ScreenUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -84,7 +85,7 @@ public class CollectSuppeFragment extends BaseFragment implements
         params.addBodyParameter("userId", App.getInstance().getInfo().getUserid());
         // Sends the current page, then moves it forward by one for the next pull-up.
         params.addBodyParameter("pageIndex", "" + pageIndex++);
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         NetManager.doNetWork(activity, "app/collect/selectShowsList.do", CollectBabyEnity.class, params, this, tag, isShow);
     }
 

@@ -22,6 +22,7 @@ import com.garteno.wenwanstyle.entity.mine.CowryManagerInfo;
 import com.garteno.wenwanstyle.fragment.BaseListFragment;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.widget.ShareDialog;
 import com.garteno.wenwanstyle.widget.dialog.CreateDialog;
@@ -94,7 +95,7 @@ public class CowryManagerFragment extends BaseListFragment<CowryManager> impleme
         params.addBodyParameter("goodsType", goodsType);
         // Sends the current page, then increments it for the next load.
         params.addBodyParameter("pageIndex", "" + pageIndex++);
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         NetManager.doNetWork(activity, "app/goods/getGoodsListByType.do", CowryManagerEntity.class, params, this, tag, isShow);
     }
 

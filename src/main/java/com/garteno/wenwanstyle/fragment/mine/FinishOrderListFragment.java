@@ -17,6 +17,7 @@ import com.garteno.wenwanstyle.entity.mine.OrderListInfo;
 import com.garteno.wenwanstyle.fragment.BaseListFragment;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -54,7 +55,7 @@ public class FinishOrderListFragment extends BaseListFragment<OrderList> {
         // tag other than 1 asks for the following page.
         params.addBodyParameter("pageIndex", pageIndex++ + "");
         params.addBodyParameter("orderStatus", orderStatus);
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         // The activity comes from addDate, or from the host when the fragment is restored
         // without one.
         NetManager.doNetWork(activity, url, OrderListEntity.class, params, this, tag, isShow);

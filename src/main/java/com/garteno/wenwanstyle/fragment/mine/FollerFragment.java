@@ -17,6 +17,7 @@ import com.garteno.wenwanstyle.entity.FollerfgInfo;
 import com.garteno.wenwanstyle.fragment.BaseListFragment;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.widget.CircleImageView;
 import com.lidroid.xutils.http.RequestParams;
@@ -51,7 +52,7 @@ public class FollerFragment extends BaseListFragment<Follerfg> {
         // Lists are requested for the logged-in user, not for a viewed profile.
         params.addBodyParameter("userId", App.getInstance().getInfo().getUserid());
         params.addBodyParameter("pageIndex", pageIndex++ + "");
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         NetManager.doNetWork(activity, urls[position], FollerfgEntity.class, params, this, tag, isShow);
     }
 

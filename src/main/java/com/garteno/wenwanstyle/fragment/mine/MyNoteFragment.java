@@ -15,6 +15,7 @@ import com.garteno.wenwanstyle.entity.MyNoteFgInfo;
 import com.garteno.wenwanstyle.fragment.BaseListFragment;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class MyNoteFragment extends BaseListFragment<MyNoteFg> {
         RequestParams params = new RequestParams();
         params.addBodyParameter("userId", App.getInstance().getInfo().getUserid());
         params.addBodyParameter("pageIndex", pageIndex++ + "");
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         // The result carries the tag passed in: setResult replaces the list on 1 and appends on 2.
         NetManager.doNetWork(activity, urls[postiont], MyNoteFgEntity.class, params, this, tag, isShow);
     }

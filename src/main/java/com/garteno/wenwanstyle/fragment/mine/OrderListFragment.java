@@ -18,6 +18,7 @@ import com.garteno.wenwanstyle.entity.mine.OrderListInfo;
 import com.garteno.wenwanstyle.fragment.BaseListFragment;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -77,7 +78,7 @@ public class OrderListFragment extends BaseListFragment<OrderList> {
         if (!orderStatus.equals("-1")) {
             params.addBodyParameter("orderStatus", orderStatus);
         }
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         NetManager.doNetWork(activity, url, OrderListEntity.class, params, this, tag, isShow);
     }
 

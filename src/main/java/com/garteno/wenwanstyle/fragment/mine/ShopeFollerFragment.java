@@ -19,6 +19,7 @@ import com.garteno.wenwanstyle.entity.mine.ShopeFollerInfo;
 import com.garteno.wenwanstyle.fragment.BaseListFragment;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -57,7 +58,7 @@ public class ShopeFollerFragment extends BaseListFragment<ShopeFoller> {
         // Post-increment sends the current page and moves pageIndex on, so the next call asks for
         // the following page without being told.
         params.addBodyParameter("pageIndex", pageIndex++ + "");
-        params.addBodyParameter("pageSize", "10" + "");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         // The reply carries the tag, which setResult uses to replace the list (1) or append to it.
         NetManager.doNetWork(getActivity(), "app/watch/selectStoresList.do", ShopeFollerEntity.class, params, this, tag, isShow);
 

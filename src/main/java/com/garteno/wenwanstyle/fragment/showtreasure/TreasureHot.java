@@ -53,6 +53,7 @@ import com.garteno.wenwanstyle.entity.showtreasure.ShowTreaList;
 import com.garteno.wenwanstyle.entity.showtreasure.ShowTreasureEntity;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.utils.ScreenUtils;
 import com.garteno.wenwanstyle.utils.Utils;
@@ -367,7 +368,7 @@ public class TreasureHot extends BaseFragment implements PullToRefreshBase.OnRef
         RequestParams params = new RequestParams();
         params.addBodyParameter("type", type);
         params.addBodyParameter("pageIndex", pageIndex + "");
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         NetManager.doNetWork(getActivity(), "app/show/showList", ShowTreasureEntity.class, params, this, tag, isDialog);
     }
 

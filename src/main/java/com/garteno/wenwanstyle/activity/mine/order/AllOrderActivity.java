@@ -25,6 +25,7 @@ import com.garteno.wenwanstyle.entity.mine.MineOrderBean;
 import com.garteno.wenwanstyle.entity.mine.MineOrderEntity;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.Arith;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.utils.KeyBoardUtils;
@@ -512,7 +513,7 @@ public class AllOrderActivity extends BaseActivity implements PullToRefreshBase.
         RequestParams params = new RequestParams();
         params.addBodyParameter("userId", userId);
         params.addBodyParameter("pageIndex", "" + pageIndex);
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         params.addBodyParameter("paramName", paramName);
         NetManager.doNetWork(this, "app/userOrder/selectUserOrderList.do",
                 MineOrderEntity.class, params, this, 5, isShow);
@@ -537,7 +538,7 @@ public class AllOrderActivity extends BaseActivity implements PullToRefreshBase.
         params.addBodyParameter("userId", userId);
         params.addBodyParameter("pageIndex", "" + pageIndex);
         // The page size is fixed at 10 here and in search.
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         params.addBodyParameter("paramName", paramName);
         // The orderStatus argument is not sent. The request always carries an empty status, so
         // every status is listed and the cards decide what buttons to show.

@@ -17,6 +17,7 @@ import com.garteno.wenwanstyle.entity.sellerorder.Express;
 import com.garteno.wenwanstyle.entity.sellerorder.ExpressEntity;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.KeyBoardUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -113,7 +114,7 @@ public class ExpressChooseActivity extends BaseActivity implements PullToRefresh
         if (!searchName.isEmpty())
             params.addBodyParameter("expressName",searchName);
         params.addBodyParameter("pageIndex",pageIndex+"");
-        params.addBodyParameter("pageSize","10");
+        params.addBodyParameter("pageSize",Urls.ONE_PAGE_NUMBER);
         NetManager.doNetWork(this, "app/storeOrder/selectExpressList.do", ExpressEntity.class, params, this, tag, isShow);
     }
 

@@ -18,6 +18,7 @@ import com.garteno.wenwanstyle.entity.mine.SaleOrderEntity;
 import com.garteno.wenwanstyle.entity.mine.saleorder.DataListBean;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -164,7 +165,7 @@ public class SaleOdersActivity extends BaseActivity implements PullToRefreshBase
         RequestParams params = new RequestParams();
         params.addBodyParameter("userId", userId);
         params.addBodyParameter("pageIndex", pageIndex + "");
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         NetManager.doNetWork(this, "app/userOrder/selectUserServiceOrderList.do", SaleOrderEntity.class, params, this, 1, isShow);
 
     }

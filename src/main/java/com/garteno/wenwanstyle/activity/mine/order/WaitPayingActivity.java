@@ -21,6 +21,7 @@ import com.garteno.wenwanstyle.entity.mine.MineOrderBean;
 import com.garteno.wenwanstyle.entity.mine.MineOrderEntity;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.garteno.wenwanstyle.widget.TipsTwoButtonDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -191,7 +192,7 @@ public class WaitPayingActivity extends BaseActivity implements PullToRefreshBas
         RequestParams params = new RequestParams();
         params.addBodyParameter("userId", userId);
         params.addBodyParameter("pageIndex", pageIndex + "");
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         params.addBodyParameter("orderStatus", orderStatus + "");
         NetManager.doNetWork(this, "app/userOrder/selectUserOrderList.do", MineOrderEntity.class, params, this, tag, isShow);
     }

@@ -20,6 +20,7 @@ import com.garteno.wenwanstyle.entity.mine.MineOrderBean;
 import com.garteno.wenwanstyle.entity.mine.MineOrderEntity;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.utils.Arith;
 import com.garteno.wenwanstyle.utils.ImageLoaderOptionUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -206,7 +207,7 @@ public class WaitShipActivity extends BaseActivity implements PullToRefreshBase.
         RequestParams params = new RequestParams();
         params.addBodyParameter("userId", userId);
         params.addBodyParameter("pageIndex",""+pageIndex);
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         params.addBodyParameter("orderStatus", "" + orderStatus);
         NetManager.doNetWork(this, "app/userOrder/selectUserOrderList.do", MineOrderEntity.class, params, this, tag, isShow);
     }

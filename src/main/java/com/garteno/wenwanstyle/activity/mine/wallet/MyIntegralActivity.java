@@ -16,6 +16,7 @@ import com.garteno.wenwanstyle.entity.mine.MyIntegralBean;
 import com.garteno.wenwanstyle.entity.mine.MyIntegralEntity;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.http.RequestParams;
@@ -94,7 +95,7 @@ public class MyIntegralActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userId", userId);
 		params.addBodyParameter("pageIndex", "" + pageIndex);
-		params.addBodyParameter("pageSize", "10");
+		params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
 		NetManager.doNetWork(this, "app/mine/integralList.do",
 				MyIntegralEntity.class, params, MyIntegralActivity.this, tag,
 				isShow);

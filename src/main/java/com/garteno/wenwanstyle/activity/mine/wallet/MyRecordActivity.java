@@ -14,6 +14,7 @@ import com.garteno.wenwanstyle.entity.mine.MyRecordBean;
 import com.garteno.wenwanstyle.entity.mine.MyRecordEntity;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.http.RequestParams;
@@ -95,7 +96,7 @@ public class MyRecordActivity extends BaseActivity implements
 		params.addBodyParameter("userId", userId);
 		params.addBodyParameter("pageIndex", "" + pageIndex);
 		// The page size is fixed at 10 rows.
-		params.addBodyParameter("pageSize", "10");
+		params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
 		NetManager.doNetWork(this, "app/mine/drawCashList.do",
 				MyRecordEntity.class, params, this, tag, isShow);
 	}

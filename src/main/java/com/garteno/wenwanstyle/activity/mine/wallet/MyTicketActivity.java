@@ -13,6 +13,7 @@ import com.garteno.wenwanstyle.entity.mine.MyTicketBean;
 import com.garteno.wenwanstyle.entity.mine.MyTicketEntity;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.http.RequestParams;
@@ -75,7 +76,7 @@ public class MyTicketActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userId", info.getUserid());
 		params.addBodyParameter("pageIndex", pageIndex + "");
-		params.addBodyParameter("pageSize", 10 + "");
+		params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
 		// Every request uses tag 1, so getResult cannot tell a refresh from a load-more.
 		NetManager.doNetWork(MyTicketActivity.this, "app/mine/voucherList.do",
 				MyTicketEntity.class, params, MyTicketActivity.this, 1, isShow);

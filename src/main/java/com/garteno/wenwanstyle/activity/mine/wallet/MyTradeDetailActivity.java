@@ -14,6 +14,7 @@ import com.garteno.wenwanstyle.entity.mine.MyTradeDetailBean;
 import com.garteno.wenwanstyle.entity.mine.MyTradeDetailEntity;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.http.RequestParams;
@@ -98,7 +99,7 @@ public class MyTradeDetailActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("storeId", storeId);
 		params.addBodyParameter("pageIndex", "" + pageIndex);
-		params.addBodyParameter("pageSize", "10");
+		params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
 
 		NetManager.doNetWork(this, "app/store/selectStoreIEDetail",
 				MyTradeDetailEntity.class, params, this, tag, isShow);

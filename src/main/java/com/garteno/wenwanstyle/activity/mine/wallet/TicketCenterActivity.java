@@ -23,6 +23,7 @@ import com.garteno.wenwanstyle.entity.mine.MyTicketBean;
 import com.garteno.wenwanstyle.entity.mine.MyTicketEntity;
 import com.garteno.wenwanstyle.http.BaseEntity;
 import com.garteno.wenwanstyle.http.NetManager;
+import com.garteno.wenwanstyle.http.Urls;
 import com.garteno.wenwanstyle.widget.PageGridView;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -163,7 +164,7 @@ public class TicketCenterActivity extends BaseActivity {
     private void doWork(boolean isShow, int pageIndex, String typeId) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("pageIndex", pageIndex + "");
-        params.addBodyParameter("pageSize", "10");
+        params.addBodyParameter("pageSize", Urls.ONE_PAGE_NUMBER);
         if (!"".equals(typeId)) {
             params.addBodyParameter("typeId", typeId);
         }
