@@ -24,7 +24,7 @@ public class DiscountDialog extends BaseDialog implements OnWheelChangedListener
 
     private List<String> list;
 
-    private String divisionName;
+    private String discountName;
 
     public DiscountDialog(Context context, List<String> list) {
         super(context);
@@ -39,7 +39,7 @@ public class DiscountDialog extends BaseDialog implements OnWheelChangedListener
         // Only the tv_bt2 button with a listener returns a value; any button closes.
         if (v.getId() == R.id.tv_bt2&&listener!=null) {
             Bundle bundle = new Bundle();
-            bundle.putString("discount", divisionName);
+            bundle.putString("discount", discountName);
             listener.OnItemClick(0, null, bundle);
         }
         CloseDialog();
@@ -61,15 +61,15 @@ public class DiscountDialog extends BaseDialog implements OnWheelChangedListener
         view.findViewById(R.id.tv_bt2).setOnClickListener(this);
         // Records the initially selected entry, so confirm without scrolling still returns a
         // value.
-        updateCities();
+        updateDiscount();
     }
 
     /**
-     * Despite its name, this only stores the text of the current discount item.
+     * Stores the text of the current discount item.
      */
-    private void updateCities() {
+    private void updateDiscount() {
         int pCurrent = discount.getCurrentItem();
-        divisionName = list.get(pCurrent);
+        discountName = list.get(pCurrent);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class DiscountDialog extends BaseDialog implements OnWheelChangedListener
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         switch (wheel.getId()) {
             case R.id.wheel_discount:
-                updateCities();
+                updateDiscount();
                 break;
 		default:
 			break;
