@@ -346,14 +346,14 @@ public class AntiqueActivity extends BaseActivity {
         }else {
             xLocation=mAntiqueInfo.getXlocation();
         }
-        double xLog = Double.valueOf(yLocation);
-        double yLat = Double.valueOf(xLocation);
-        Log.i(TAG, "routeplanToNavi: 目的地纬度"+xLog);
-        Log.i(TAG, "routeplanToNavi: 目的地精度"+yLat);
+        double endLatitude = Double.valueOf(yLocation);
+        double endLongitude = Double.valueOf(xLocation);
+        Log.i(TAG, "routeplanToNavi: 目的地纬度"+endLatitude);
+        Log.i(TAG, "routeplanToNavi: 目的地精度"+endLongitude);
         final LatLng pt1 = new LatLng(latitude,longitude);
         // The value from getYlocation is used as the latitude, and the value from getXlocation as
         // the longitude.
-        LatLng pt2 = new LatLng(xLog,yLat);
+        LatLng pt2 = new LatLng(endLatitude,endLongitude);
 
         RouteParaOption para=new RouteParaOption()
                 .startPoint(pt1)
