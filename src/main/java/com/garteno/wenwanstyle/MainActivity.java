@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback {
                     case "login":
                         // discoverFragment is cleared so the tab is rebuilt for the new session
                         // the next time it is opened.
-                        homeFragment.doSomeThing();
+                        homeFragment.loadRecommend();
                         home_tab_1.performClick();
                         discoverFragment = null;
                         break;

@@ -98,13 +98,13 @@ public class HomeFragment extends BaseFragment {
     public void initData() {
         mainActivity = (MainActivity) getActivity();
         getBanner("1");
-        doSomeThing();
+        loadRecommend();
     }
 
     /**
      * 登录后（MainActivity 收到 "login"）加载为你推荐；没有登录时什么也不做
      */
-    public void doSomeThing() {
+    public void loadRecommend() {
         if (App.getInstance().getInfo() != null) {
             RequestParams params = new RequestParams();
             params.addBodyParameter("userId", App.getInstance().getInfo().getUserid());
