@@ -502,7 +502,7 @@ public class UnOfficialdetailsActivity extends BaseActivity implements CreateGro
 
     }
 
-    private void initSomething(GoodsDetailEntity goodsDetail) {
+    private void showGoodsDetail(GoodsDetailEntity goodsDetail) {
         data = goodsDetail.getData().getGoods();
         list = goodsDetail.getData().getGoodsImgList();
         showTitle = goodsDetail.getData().getGoods().getGoodsName();
@@ -546,7 +546,7 @@ public class UnOfficialdetailsActivity extends BaseActivity implements CreateGro
             }
 
             if (entity instanceof GoodsDetailEntity) {
-                initSomething((GoodsDetailEntity) entity);
+                showGoodsDetail((GoodsDetailEntity) entity);
 
             }
             if (entity.getTag() == 2) {
@@ -608,7 +608,7 @@ public class UnOfficialdetailsActivity extends BaseActivity implements CreateGro
     }
 
     /**
-     * Needs data already set by initSomething. isClicklike, isCollect and the store fields are
+     * Needs data already set by showGoodsDetail. isClicklike, isCollect and the store fields are
      * read without null checks. Icons are only switched to the filled state here, and turning them
      * back is left to the tag 2 and 6 replies.
      */
