@@ -913,15 +913,15 @@ public class AddCowryActivity extends BaseActivity implements OnItemClickListene
         public void run() {
             super.run();
             if (state == 1) {
-                state01(tempList);
+                onPickedWhileCreating(tempList);
             } else {
-                stat02(tempList);
+                onPickedWhileEditing(tempList);
             }
             ProgressDialogUtil.closeDialog();
         }
     };
 
-    private void stat02(List<Image> list) {
+    private void onPickedWhileEditing(List<Image> list) {
         switch (viewId) {
             case R.id.iv_image_add:
                 List<String> filelist = new ArrayList<>();
@@ -944,7 +944,7 @@ public class AddCowryActivity extends BaseActivity implements OnItemClickListene
         }
     }
 
-    private void state01(List<Image> list) {
+    private void onPickedWhileCreating(List<Image> list) {
         switch (viewId) {
             case R.id.iv_image_add:
                 allItemView(list, gl, mlist, iv_image_add, showcount);
