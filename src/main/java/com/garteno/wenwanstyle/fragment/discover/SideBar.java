@@ -13,7 +13,7 @@ import android.view.View;
  */
 public class SideBar extends View {
 
-    private static final String[] b = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
+    private static final String[] letters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
             "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
@@ -40,25 +40,25 @@ public class SideBar extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int width = getWidth();
-        float singleHeight = (float) getHeight() / b.length;
+        float singleHeight = (float) getHeight() / letters.length;
         paint.setAntiAlias(true);
         paint.setTextSize(Math.min(singleHeight * 0.8f, 12 * getResources().getDisplayMetrics().scaledDensity));
-        for (int i = 0; i < b.length; i++) {
+        for (int i = 0; i < letters.length; i++) {
             paint.setColor(i == choose ? Color.parseColor("#3399ff") : Color.GRAY);
-            float x = width / 2f - paint.measureText(b[i]) / 2;
-            canvas.drawText(b[i], x, singleHeight * i + singleHeight, paint);
+            float x = width / 2f - paint.measureText(letters[i]) / 2;
+            canvas.drawText(letters[i], x, singleHeight * i + singleHeight, paint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int c = (int) (event.getY() / getHeight() * b.length);
+        int index = (int) (event.getY() / getHeight() * letters.length);
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             choose = -1;
-        } else if (c != choose && c >= 0 && c < b.length) {
-            choose = c;
+        } else if (index != choose && index >= 0 && index < letters.length) {
+            choose = index;
             if (onTouchingLetterChangedListener != null) {
-                onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+                onTouchingLetterChangedListener.onTouchingLetterChanged(letters[index]);
             }
         }
         invalidate();
