@@ -31,7 +31,7 @@ public class GridViewAdapter extends BaseAdapter {
 	private List<Boolean> isClicks;
 	private int mPageSize;
 	private int columnWidth;
-	private int clickTemp = 0;//标识当前选中position
+	private int selectedPosition = 0;//标识当前选中position
 
 	public GridViewAdapter(Context context, List<GoodsTypeInfo> mDatas, int index) {
 		this.context = context;
@@ -67,7 +67,7 @@ public class GridViewAdapter extends BaseAdapter {
 	}
 
 	public void setSeclection(int position) {
-		this.clickTemp = position;
+		this.selectedPosition = position;
 	}
 	
 	@Override

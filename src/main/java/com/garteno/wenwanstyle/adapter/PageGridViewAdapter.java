@@ -23,7 +23,7 @@ public class PageGridViewAdapter extends RecyclerView.Adapter<PageGridViewAdapte
 
     private List<GoodsTypeInfo> list;
     private Context context;
-    private int clickTemp = 0;//当前选中position
+    private int selectedPosition = 0;//当前选中position
     private OnItemClickListener mOnItemClickLitener;
 
     public interface OnItemClickListener {
@@ -57,13 +57,13 @@ public class PageGridViewAdapter extends RecyclerView.Adapter<PageGridViewAdapte
             ImageLoader.getInstance().displayImage(info.getClassifyImgMin(), holder.iv,
                     ImageLoaderOptionUtil.getDefault300());
         }
-        holder.ll_ahsgd.setBackgroundResource(position == clickTemp
+        holder.ll_ahsgd.setBackgroundResource(position == selectedPosition
                 ? R.drawable.imgview_green_line : R.drawable.imgview_with_line);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int pos = holder.getAdapterPosition();
-                clickTemp = pos;
+                selectedPosition = pos;
                 notifyDataSetChanged();
                 if (mOnItemClickLitener != null) {
                     mOnItemClickLitener.onItemClick(v, pos);

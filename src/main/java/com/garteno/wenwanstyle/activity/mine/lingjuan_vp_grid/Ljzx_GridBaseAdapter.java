@@ -19,7 +19,7 @@ public class Ljzx_GridBaseAdapter extends BaseAdapter {
 
     private Context context;
     private List<String> list;
-    private int clickTemp = 0;//当前选中position
+    private int selectedPosition = 0;//当前选中position
 
     public Ljzx_GridBaseAdapter(Context context, List<String> list) {
         this.context = context;
@@ -27,7 +27,7 @@ public class Ljzx_GridBaseAdapter extends BaseAdapter {
     }
 
     public void setSeclection(int position) {
-        this.clickTemp = position;
+        this.selectedPosition = position;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class Ljzx_GridBaseAdapter extends BaseAdapter {
             tv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h));
         }
         tv.setText(list.get(position));
-        tv.setBackgroundResource(position == clickTemp ? R.drawable.imgview_green_line : R.drawable.imgview_with_line);
+        tv.setBackgroundResource(position == selectedPosition ? R.drawable.imgview_green_line : R.drawable.imgview_with_line);
         return tv;
     }
 }
