@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.Toast;
 
 import com.garteno.wenwanstyle.App;
+import com.garteno.wenwanstyle.Constant;
 import com.garteno.wenwanstyle.R;
 import com.garteno.wenwanstyle.activity.discover.PersonalDetailActivity;
 import com.garteno.wenwanstyle.activity.shop.ShopHomeType1Activity;
@@ -45,7 +46,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         super.setUpView();
         // chatType 1 is a one-to-one chat; any other value reads the HuanXinBean from the
         // arguments under "huanxin_bean", which must be present.
-        if(chatType == 1){//单聊
+        if(chatType == Constant.CHATTYPE_SINGLE){//单聊
 		    titleBar.setTitle(talkingName);
 		    Log.e("talkingName",talkingName+"---------");
             titleBar.setRightImageResource(R.drawable.ease_mm_title_remove);
@@ -67,7 +68,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     	
     	// In group chats the sender name and avatar travel with each message, because receivers
     	// read them from these attributes.
-    	if(chatType == 2){//群聊
+    	if(chatType == Constant.CHATTYPE_GROUP){//群聊
         	HuanXinBean mHuanXinBean=(HuanXinBean) getArguments().getSerializable("huanxin_bean");
         	String isBehalfStore=mHuanXinBean.getIsBehalfStore();
         	UserInfo info=App.getInstance().getInfo();
@@ -112,7 +113,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     @Override
     public void onEnterToChatDetails() {
         // Opens nothing; in a group chat it only warns when the group is not found locally.
-        if(chatType == 2){
+        if(chatType == Constant.CHATTYPE_GROUP){
             EMGroup group = EMClient.getInstance().groupManager().getGroup(toChatUsername);
             if(group == null){
                 Toast.makeText(getActivity(), R.string.gorup_not_found, Toast.LENGTH_LONG).show();
