@@ -1,7 +1,6 @@
 package com.garteno.wenwanstyle.buy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -91,8 +90,9 @@ public class AddressTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
 		Screens.waitFor(() -> "1".equals(address(user, "王收货").getString("isDefault")));
 		assertEquals("0", address(user, "老地址").getString("isDefault"));
-		Screens.waitFor(() -> row(list, "王收货") != null && ((CheckBox) row(list, "王收货").findViewById(R.id.cb_is_default)).isChecked());
-		assertTrue(!((CheckBox) row(list, "老地址").findViewById(R.id.cb_is_default)).isChecked());
+		// the tapped box ticks at once; the reloaded list also shows the old one unticked
+		Screens.waitFor(() -> row(list, "王收货") != null && ((CheckBox) row(list, "王收货").findViewById(R.id.cb_is_default)).isChecked()
+				&& row(list, "老地址") != null && !((CheckBox) row(list, "老地址").findViewById(R.id.cb_is_default)).isChecked());
 	}
 
 	@Test
