@@ -113,11 +113,7 @@ public class MyRecordActivity extends BaseActivity implements
 			if (entity.getStatus() == 0) {
 				List<MyRecordBean> newlistview = myRecordEntity.getData()
 						.getDataList();
-				if (entity.getTag() == 1) {
-					listview.addAll(newlistview);
-					adapter.UpDate(listview);
-				}
-				if (entity.getTag() == 2) {
+				if (entity.getTag() == 1 || entity.getTag() == 2) {
 					listview.addAll(newlistview);
 					adapter.UpDate(listview);
 				}
