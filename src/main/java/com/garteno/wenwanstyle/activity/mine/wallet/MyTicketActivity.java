@@ -96,8 +96,6 @@ public class MyTicketActivity extends BaseActivity implements
 		// Page 1 replaces the list; later pages are appended to it.
 		if (pageNumber == 1) {
 			ticketList = new ArrayList<MyTicketBean>();
-		} else {
-			ticketList = new ArrayList<MyTicketBean>(ticketList);
 		}
 		ticketList.addAll(myTicketEntity.getData().getDataList());
 		adapter.UpDate(ticketList);
