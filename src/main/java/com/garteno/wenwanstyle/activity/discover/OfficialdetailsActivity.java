@@ -295,13 +295,12 @@ public class OfficialdetailsActivity extends BaseActivity {
 			if(entity.getTag()==3){
 				String data = ((StringEntity) entity).getData();
 				// One BadgeView is attached on the first count response and reused for later ones.
-				BadgeView bv=cartBadge!=null?cartBadge:new BadgeView(this);
-				bv.setText(data);
-				bv.setTextColor(Color.WHITE);
 				if(cartBadge==null){
-					bv.setTargetView(shopping_iv);
-					cartBadge=bv;
+					cartBadge=new BadgeView(this);
+					cartBadge.setTargetView(shopping_iv);
 				}
+				cartBadge.setText(data);
+				cartBadge.setTextColor(Color.WHITE);
 			}			
 			
 			if (entity.getTag() == 4) {

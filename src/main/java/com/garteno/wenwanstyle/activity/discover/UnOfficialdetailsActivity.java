@@ -571,14 +571,12 @@ public class UnOfficialdetailsActivity extends BaseActivity implements CreateGro
                 // The cart count string is shown as is. One BadgeView is attached to the cart
                 // icon on the first tag 4 reply and reused for later replies.
                 String data = ((StringEntity) entity).getData();
-                BadgeView bv = cartBadge != null ? cartBadge : new BadgeView(this);
-                bv.setText(data);
-                bv.setTextColor(Color.WHITE);
-
                 if (cartBadge == null) {
-                    bv.setTargetView(shopping_iv);
-                    cartBadge = bv;
+                    cartBadge = new BadgeView(this);
+                    cartBadge.setTargetView(shopping_iv);
                 }
+                cartBadge.setText(data);
+                cartBadge.setTextColor(Color.WHITE);
             }
 
             if (entity.getTag() == 5) {
