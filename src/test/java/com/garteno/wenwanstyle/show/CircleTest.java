@@ -22,6 +22,7 @@ import com.garteno.wenwanstyle.activity.showtreasure.CircleTopicListActivity;
 import com.garteno.wenwanstyle.activity.showtreasure.ReleaseTopicActivity;
 import com.garteno.wenwanstyle.activity.showtreasure.TopicDetailActivity;
 import com.garteno.wenwanstyle.entity.login.UserInfo;
+import com.lidroid.xutils.HttpUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Joining a circle, posting a topic, commenting, reporting and deleting it. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +67,9 @@ public class CircleTest {
 		Screens.waitFor(() -> main.findViewById(R.id.ll_tuijian_circle) != null && row((ViewGroup) main.findViewById(R.id.ll_tuijian_circle), "核桃圈") != null);
 		ViewGroup all = main.findViewById(R.id.ll_tuijian_circle);
 		ViewGroup mine = main.findViewById(R.id.ll_my_circle);
+		// the lists asked for on opening have all answered, so none of them lands after the join's reload
+		ThreadPoolExecutor http = ReflectionHelpers.getStaticField(HttpUtils.class, "EXECUTOR");
+		Screens.waitFor(() -> http.getActiveCount() == 0 && http.getQueue().isEmpty());
 		row(all, "核桃圈").findViewById(R.id.bt_join_in).performClick();
 		Screens.waitFor(() -> row(mine, "核桃圈") != null && row(all, "核桃圈") == null);
 		row(mine, "核桃圈").performClick();
