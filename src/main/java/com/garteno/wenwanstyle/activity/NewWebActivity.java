@@ -26,7 +26,7 @@ public class NewWebActivity extends BaseActivity {
 		adver_id = getIntent().getExtras().getString("adver_id");
 		// The page address is the fixed host plus the relative path plus adver_id; a missing
 		// adver_id appends the text "null".
-		legal_webview.loadUrl("http://app.service.example/shop/" + url +adver_id);
+		legal_webview.loadUrl("https://app.service.example/shop/" + url +adver_id);
 
 	}
 

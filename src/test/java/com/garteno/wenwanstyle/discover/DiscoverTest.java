@@ -85,6 +85,7 @@ public class DiscoverTest {
 		assertEquals(TogetherDetailActivity.class.getName(), next.getComponent().getClassName());
 		TogetherDetailActivity detail = Robolectric.buildActivity(TogetherDetailActivity.class, next).setup().get();
 		assertTrue(shadowOf((WebView) detail.findViewById(R.id.detail_tv)).getLastLoadedUrl().endsWith("fastReportId=62"));
+		assertTrue(shadowOf((WebView) detail.findViewById(R.id.detail_tv)).getLastLoadedUrl().startsWith("https://"));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,6 +116,7 @@ public class MoreSellerTest {
 
 		// 我要认证 now leads to the application under review, read-only
 		IdentificationActivity auth = Robolectric.buildActivity(IdentificationActivity.class).setup().get();
+		assertTrue(shadowOf((WebView) auth.findViewById(R.id.wb)).getLastLoadedUrl().startsWith("https://"));
 		IdentificationStoreActivity shown = Robolectric.buildActivity(IdentificationStoreActivity.class, open(auth, R.id.btn_commit)).setup().get();
 		assertTrue(ShopData.shows(shown, "认证审核中"));
 		assertEquals("张认证", ((EditText) shown.findViewById(R.id.ed_name)).getText().toString());

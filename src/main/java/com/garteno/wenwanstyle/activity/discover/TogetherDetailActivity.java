@@ -26,7 +26,7 @@ public class TogetherDetailActivity extends BaseActivity {
 		fastReportId = getIntent().getStringExtra("fastReportId");
 		detail_tv.getSettings().setJavaScriptEnabled(true);
 		// The id goes into the URL unencoded. A missing extra becomes the text "null".
-		detail_tv.loadUrl("http://app.example/shop/app/h5/h5FastreportDetail?fastReportId=" + fastReportId);
+		detail_tv.loadUrl("https://app.example/shop/app/h5/h5FastreportDetail?fastReportId=" + fastReportId);
 	}
 	
 	

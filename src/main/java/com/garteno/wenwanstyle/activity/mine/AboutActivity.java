@@ -26,7 +26,7 @@ public class AboutActivity extends BaseActivity {
         title = bundle.getString("title");
         setTitleName(title);
         wb.getSettings().setJavaScriptEnabled(true);
-        wb.loadUrl("http://app.shop.example/shop/app/h5/h5Content?contentType="+contentType);
+        wb.loadUrl("https://app.shop.example/shop/app/h5/h5Content?contentType="+contentType);
     }
 
     @Override

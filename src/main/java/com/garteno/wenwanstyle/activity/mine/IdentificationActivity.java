@@ -36,7 +36,7 @@ public class IdentificationActivity extends BaseActivity{
 		// The content id is fixed at "6". The intent extras are read into bundle but not used.
 		contentType="6";
 		wb.getSettings().setJavaScriptEnabled(true);
-		wb.loadUrl("http://app.backend.example/portal/app/h5/h5Content?contentType="+contentType);
+		wb.loadUrl("https://app.backend.example/portal/app/h5/h5Content?contentType="+contentType);
 	}
 	
 	@Override

@@ -32,7 +32,7 @@ public class LogisticsWebActivity extends BaseActivity {
 
         // JavaScript is turned on for the tracking page to work.
         wb.getSettings().setJavaScriptEnabled(true);
-        wb.loadUrl("http://m.kuaidi100.com/index_all.html?type="+logisticsId+"&postid="+logisticsNumber);
+        wb.loadUrl("https://m.kuaidi100.com/index_all.html?type="+logisticsId+"&postid="+logisticsNumber);
     }
 
     @Override
