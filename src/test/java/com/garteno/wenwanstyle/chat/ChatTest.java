@@ -32,6 +32,7 @@ import com.garteno.wenwanstyle.widget.BadgeView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMMessage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Chat through the chat stand-in: A writes to B from B's page; B sees it on the main screen and in the lists. */
@@ -198,6 +200,35 @@ public class ChatTest {
 		DiscoverData.loginAt(seller, 39.9, 116.4);
 		conversations.refresh();
 		assertEquals("[" + buyerNick + "]", texts(list, R.id.name).toString());
+	}
+
+	@Test
+	public void messageDeliveredOnChatThreadShowsInList() throws InterruptedException {
+		String a = DiscoverData.newPhoneUser(), b = DiscoverData.newPhoneUser();
+		DiscoverData.loginAt(a, 39.9, 116.4);
+		EMMessage message = EMMessage.createTxtSendMessage("手串到了", DiscoverData.userid(b));
+		DiscoverData.loginAt(b, 39.9, 116.4);
+		ConversationListFragment conversations = new ConversationListFragment();
+		Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, conversations).commitNow();
+		ListView list = conversations.getView().findViewById(R.id.list);
+		assertEquals(0, list.getCount());
+		Screens.waitFor(() -> !list.isLayoutRequested()); // shown and laid out
+
+		// A's message arrives; the chat SDK calls its listeners on its own thread
+		EMClient.getInstance().chatManager().sendMessage(message);
+		Throwable[] failed = new Throwable[1];
+		Thread sdk = new Thread(() -> {
+			try {
+				conversations.onMessageReceived(Collections.singletonList(message));
+			} catch (Throwable t) {
+				failed[0] = t;
+			}
+		});
+		sdk.start();
+		sdk.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(failed[0]);
+		assertEquals("[手串到了]", texts(list, R.id.message).toString());
 	}
 
 	@Test

@@ -176,7 +176,11 @@ public class ConversationListFragment extends EaseBaseFragment implements EMMess
 
     @Override
     public void onMessageReceived(List<EMMessage> list) {
-        refresh();
+        getActivity().runOnUiThread(new Runnable() {
+            public void run() {
+                refresh();
+            }
+        });
     }
 
     @Override
