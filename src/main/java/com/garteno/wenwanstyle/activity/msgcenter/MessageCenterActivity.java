@@ -75,9 +75,11 @@ public class MessageCenterActivity extends BaseActivity {
         @Override
         public void onMessageReceived(List<EMMessage> list) {
             refreshUIWithMessage();
-            // The chat SDK may call this off the UI thread, but this line touches the view
-            // directly, outside runOnUiThread.
-            center_msgList.setVisibility(View.VISIBLE);
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    center_msgList.setVisibility(View.VISIBLE);
+                }
+            });
         }
 
         @Override
