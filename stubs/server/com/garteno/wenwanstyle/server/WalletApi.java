@@ -134,9 +134,10 @@ public class WalletApi {
 		return row;
 	}
 
-	/** account：给任一手机号发验证码，data 为验证码（绑卡页拿它比对输入） */
+	/** account：给任一手机号发验证码（只发到手机，不随回复返回） */
 	static JSONObject sendAnySMS(Server.Request r) {
-		return Server.ok("验证码已发送", r.server.sms(AccountApi.phone(r)));
+		r.server.sms(AccountApi.phone(r));
+		return Server.ok("验证码已发送", null);
 	}
 
 	/** userId：data 为 MyBankBean 列表 */
@@ -144,7 +145,7 @@ public class WalletApi {
 		return Server.ok(r.store().where("bankCards", "userid", user(r.store(), r.p("userId")).getString("userid")));
 	}
 
-	/** userId, bankcardNumber, realName, identityNumber, bankAffiliationAddress, phone：须先给该手机号发过验证码 */
+	/** userId, bankcardNumber, realName, identityNumber, bankAffiliationAddress, phone, code：code 须为最近发给该手机号的验证码 */
 	static JSONObject bandCard(Server.Request r) {
 		Store st = r.store();
 		String userId = user(st, r.p("userId")).getString("userid");
@@ -154,6 +155,7 @@ public class WalletApi {
 		if (r.p("realName", "").trim().isEmpty()) throw new Server.Refused("请输入持卡人姓名");
 		if (!r.p("identityNumber", "").trim().matches("\\d{17}[\\dXx]")) throw new Server.Refused("身份证号格式有误");
 		if (r.server.lastCode(phone) == null) throw new Server.Refused("请先获取验证码");
+		if (!r.server.lastCode(phone).equals(r.p("code"))) throw new Server.Refused("验证码输入有误");
 		synchronized (st) {
 			for (JSONObject card : st.where("bankCards", "userid", userId)) {
 				if (number.equals(card.getString("bankcardNumber"))) throw new Server.Refused("该银行卡已绑定");

@@ -69,8 +69,9 @@ public class WalletTest {
 		type(a, R.id.et_identify_number, "110101199001011234");
 		type(a, R.id.et_card_area, "北京");
 		type(a, R.id.et_bank_phone, phone);
+		ShadowToast.reset();
 		a.findViewById(R.id.bt_get_code).performClick();
-		Screens.waitFor(() -> Screens.server().lastCode(phone) != null && toast(Screens.server().lastCode(phone)));
+		Screens.waitFor(() -> Screens.server().lastCode(phone) != null && toast("验证码已发送"));
 		String code = Screens.server().lastCode(phone);
 		type(a, R.id.et_code, rightCode ? code : code.equals("000000") ? "111111" : "000000");
 		a.findViewById(R.id.bt_complete).performClick();
@@ -81,7 +82,8 @@ public class WalletTest {
 	public void bindCardListsItDeleteRemovesItWrongCodeRefused() {
 		UserInfo user = Screens.loginNewUser();
 		bindCard("6222020200112233445", false);
-		assertEquals("输入验证码有误", ShadowToast.getTextOfLatestToast());
+		Screens.waitFor(() -> toast("验证码输入有误"));
+		assertTrue(Screens.server().store().where("bankCards", "userid", user.getUserid()).isEmpty());
 
 		BandNewCardActivity a = bindCard("6222020200112233445", true);
 		Screens.waitFor(a::isFinishing);

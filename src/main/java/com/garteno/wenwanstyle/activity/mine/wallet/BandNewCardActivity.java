@@ -90,10 +90,6 @@ public class BandNewCardActivity extends BaseActivity {
 			showToast("请输入验证码");
 			return;
 		}
-		if (!code_et.equals(yzm)) {
-			showToast("输入验证码有误");
-			return;
-		}
 
 		if (!bank_phone.equals(phone_number)) {
 			showToast("输入手机号不一致");
@@ -151,6 +147,7 @@ public class BandNewCardActivity extends BaseActivity {
 		params.addBodyParameter("identityNumber", identityNumber);
 		params.addBodyParameter("bankAffiliationAddress", bankAffiliationAddress);
 		params.addBodyParameter("phone", phone);
+		params.addBodyParameter("code", code_et);
 		NetManager.doNetWork(this, "app/mine/bandCard.do",
 				StringEntity.class, params, BandNewCardActivity.this, 2, true);
 
@@ -175,7 +172,7 @@ public class BandNewCardActivity extends BaseActivity {
 			phone_number = et_bank_phone.getText().toString();
 			code = ((StringEntity) entity).getData();
 			yzm = code;
-			showToast(code);
+			showToast(entity.getMsg());
 			time = new CountTimer(60000, 1000, BandNewCardActivity.this,
 					bt_get_code);
 			time.start();
