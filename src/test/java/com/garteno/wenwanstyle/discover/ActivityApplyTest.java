@@ -1,10 +1,12 @@
 package com.garteno.wenwanstyle.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -43,6 +45,7 @@ public class ActivityApplyTest {
 	private static MovableActivity signUp(Intent[] started) {
 		Intent open = new Intent().putExtra("activityId", "52").putExtra("isDetail", true);
 		MovableActivity movable = Robolectric.buildActivity(MovableActivity.class, open).setup().get();
+		assertTrue(shadowOf((WebView) movable.findViewById(R.id.webView)).getLastLoadedUrl().startsWith("https://"));
 		Screens.waitFor(() -> {
 			ShadowToast.reset();
 			shadowOf(movable).clearNextStartedActivities();

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -94,6 +95,7 @@ public class MoreGoodsTest {
 	public void officialGoodsDetailAddsTheGoodsToTheCart() {
 		UserInfo buyer = Screens.loginNewUser();
 		OfficialdetailsActivity detail = open(OfficialdetailsActivity.class, "goodsId", "301");
+		assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl().startsWith("https://"));
 		ImageView collect = detail.findViewById(R.id.collect_iv);
 		Screens.waitFor(() -> collect.getDrawable() != null); // the goods detail has arrived
 		detail.findViewById(R.id.add_tv).performClick();

@@ -205,7 +205,7 @@ public class OfficialdetailsActivity extends BaseActivity {
 	public void initData() {
 
 		String goodsId = getIntent().getStringExtra("goodsId");
-		String url = "http://app.example/shop/app/h5/h5GoodsDetail?goodsId=" + goodsId+"&userid="+userId;
+		String url = "https://app.example/shop/app/h5/h5GoodsDetail?goodsId=" + goodsId+"&userid="+userId;
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.loadUrl(url);
 		// Every progress update below 100 calls showProgressDialog again, and only 100 closes it.

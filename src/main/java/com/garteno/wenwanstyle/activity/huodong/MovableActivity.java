@@ -46,7 +46,7 @@ public class MovableActivity extends BaseActivity {
             activityId = bean.getActivityId();
         }
 
-        url = "http://app.shop.example/shop/app/h5/h5ActivityDetail?activityId=" + activityId;
+        url = "https://app.shop.example/shop/app/h5/h5ActivityDetail?activityId=" + activityId;
         setTitleName("活动");
         initData();
     }
