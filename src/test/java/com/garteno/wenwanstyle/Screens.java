@@ -87,7 +87,7 @@ public final class Screens {
 	public static UserInfo loginNewUser() {
 		String phone = newPhone();
 		post("app/casuser/sendSMSCaptcha", "account", phone);
-		post("app/casuser/register", "account", phone, "password", "123456", "device_type", "1");
+		post("app/casuser/register", "account", phone, "password", "123456", "device_type", "1", "code", server().lastCode(phone));
 		JSONObject reply = post("app/casuser/login", "account", phone, "password", "123456");
 		UserInfo info = reply.getObject("data", UserInfo.class);
 		App.getInstance().setInfo(info);

@@ -3,6 +3,7 @@ package com.garteno.wenwanstyle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.garteno.wenwanstyle.entity.login.LoginEntity;
 import com.garteno.wenwanstyle.entity.login.StringEntity;
@@ -37,9 +38,11 @@ public class ServerTest {
 	@Test
 	public void registersWithPrintedCodeAndLogsIn() {
 		String phone = Screens.newPhone();
-		call("app/casuser/sendSMSCaptcha", StringEntity.class, "account", phone);
+		assertNull(((StringEntity) call("app/casuser/sendSMSCaptcha", StringEntity.class, "account", phone)).getData());
 		assertNotNull(Screens.server().lastCode(phone));
-		assertEquals(0, call("app/casuser/register", LoginEntity.class, "account", phone, "password", "pw1234", "device_type", "android").getStatus());
+		assertEquals(0, call("app/casuser/register", LoginEntity.class, "account", phone, "password", "pw1234", "device_type", "android",
+				"code", Screens.server().lastCode(phone)).getStatus());
+		assertNull(((StringEntity) call("app/casuser/sendSMSCaptchaForForgetPassword", StringEntity.class, "account", phone)).getData());
 		LoginEntity login = (LoginEntity) call("app/casuser/login", LoginEntity.class, "account", phone, "password", "pw1234");
 		assertEquals(7, login.getTag());
 		assertEquals(phone, login.getData().getAccount());

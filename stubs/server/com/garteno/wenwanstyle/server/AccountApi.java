@@ -25,21 +25,22 @@ public class AccountApi {
 		s.route("app/store/updateStoreName.do", AccountApi::updateStoreName);
 	}
 
-	/** 注册用的验证码：手机号须未注册；data 为验证码（RegisterActivity 拿它比对输入） */
+	/** 注册用的验证码：手机号须未注册；验证码只发到手机，不在回答里 */
 	static JSONObject sendSMSCaptcha(Server.Request r) {
 		String account = phone(r);
 		if (r.store().find("users", "account", account) != null) throw new Server.Refused("该手机号已注册");
-		return Server.ok("验证码已发送", r.server.sms(account));
+		r.server.sms(account);
+		return Server.ok("验证码已发送", null);
 	}
 
-	/** 注册：account, password, device_type；须先给该手机号发过验证码（若带 code 则须一致） */
+	/** 注册：account, password, device_type, code；code 须为刚发给该手机号的验证码 */
 	static JSONObject registerUser(Server.Request r) {
 		String account = phone(r);
 		String password = r.p("password", "");
 		if (r.store().find("users", "account", account) != null) throw new Server.Refused("该手机号已注册");
 		String code = r.server.lastCode(account);
 		if (code == null) throw new Server.Refused("请先获取验证码");
-		if (r.p("code") != null && !r.p("code").equals(code)) throw new Server.Refused("验证码输入有误");
+		if (!code.equals(r.p("code"))) throw new Server.Refused("验证码输入有误");
 		JSONObject user = new JSONObject(true);
 		user.put("account", account);
 		user.put("password", password);
@@ -59,20 +60,22 @@ public class AccountApi {
 		return Server.ok("登录成功", userInfo(r.store(), user));
 	}
 
-	/** 找回（或修改）密码用的验证码：手机号须已注册；data 为验证码 */
+	/** 找回（或修改）密码用的验证码：手机号须已注册；验证码只发到手机，不在回答里 */
 	static JSONObject sendSMSCaptchaForForgetPassword(Server.Request r) {
 		String account = phone(r);
 		if (r.store().find("users", "account", account) == null) throw new Server.Refused("该手机号未注册");
-		return Server.ok("验证码已发送", r.server.sms(account));
+		r.server.sms(account);
+		return Server.ok("验证码已发送", null);
 	}
 
-	/** 设新密码：account, password；须刚给该手机号发过验证码，验证码随之用掉 */
+	/** 设新密码：account, password, code；code 须为刚发给该手机号的验证码，验证码随之用掉 */
 	static JSONObject forgetPassword(Server.Request r) {
 		String account = phone(r);
 		String password = r.p("password", "");
 		JSONObject user = r.store().find("users", "account", account);
 		if (user == null) throw new Server.Refused("该手机号未注册");
 		if (r.server.lastCode(account) == null) throw new Server.Refused("验证码已失效，请重新获取");
+		if (!r.server.lastCode(account).equals(r.p("code"))) throw new Server.Refused("验证码输入有误");
 		if (!password.matches("[A-Za-z0-9]{6,16}")) throw new Server.Refused("密码须为6-16位字母或数字");
 		user.put("password", password);
 		r.server.clearCode(account);
@@ -123,13 +126,14 @@ public class AccountApi {
 		return Server.ok("修改成功", null);
 	}
 
-	/** 换登录手机：userId, userPhone；须刚给原手机号发过验证码，新号不能已注册 */
+	/** 换登录手机：userId, userPhone, code；code 须为刚发给原手机号的验证码，新号不能已注册 */
 	static JSONObject updateUserPhone(Server.Request r) {
 		JSONObject user = user(r, "userId");
 		String phone = r.p("userPhone", "").trim();
 		if (!phone.matches("1\\d{10}")) throw new Server.Refused("手机号码格式有误");
 		String old = user.getString("account");
 		if (r.server.lastCode(old) == null) throw new Server.Refused("验证码已失效，请重新获取");
+		if (!r.server.lastCode(old).equals(r.p("code"))) throw new Server.Refused("验证码输入有误");
 		synchronized (r.store()) {
 			if (r.store().find("users", "account", phone) != null) throw new Server.Refused("该手机号已注册");
 			user.put("account", phone);

@@ -71,6 +71,11 @@ public class AccountTest {
 		Screens.waitFor(() -> !bt.isEnabled());
 	}
 
+	/** A code other than the one last sent to the phone. */
+	static String wrongCode(String phone) {
+		return Screens.server().lastCode(phone).equals("000000") ? "111111" : "000000";
+	}
+
 	/** Logs in on the login screen; answers the next screen's intent, or null when a message was shown. */
 	static Intent login(LoginActivity login, String phone, String password) {
 		ShadowToast.reset();
@@ -162,11 +167,15 @@ public class AccountTest {
 		String phone = Screens.newPhone();
 		type(register, R.id.rt_et_phone, phone);
 		askCode(register, R.id.rt_code_bt);
-		String code = Screens.server().lastCode(phone);
-		type(register, R.id.rt_et_code, code.equals("000000") ? "111111" : "000000");
+		type(register, R.id.rt_et_code, wrongCode(phone));
 		register.findViewById(R.id.rt_register_bt).performClick();
-		assertEquals("验证码输入有误", ShadowToast.getTextOfLatestToast());
-		assertNull(next(register));
+		EnterPwActivity enter = open(EnterPwActivity.class, next(register));
+		type(enter, R.id.enter_et_pw, "abc123");
+		type(enter, R.id.enter_et_agin, "abc123");
+		enter.findViewById(R.id.enter_commit_bt).performClick();
+		Screens.waitFor(() -> "验证码输入有误".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(next(enter));
+		assertNull(Screens.server().store().find("users", "account", phone));
 	}
 
 	@Test
@@ -183,6 +192,16 @@ public class AccountTest {
 
 		type(find, R.id.find_et_phone, phone);
 		askCode(find, R.id.find_code_bt);
+		type(find, R.id.find_et_code, wrongCode(phone));
+		find.findViewById(R.id.find_next_bt).performClick();
+		Activity wrong = open(com.garteno.wenwanstyle.activity.findpw.Find_EnterPwActivity.class, next(find));
+		type(wrong, R.id.enter_et_pw, "badpw77");
+		type(wrong, R.id.enter_et_agin, "badpw77");
+		wrong.findViewById(R.id.enter_commit_bt).performClick();
+		Screens.waitFor(() -> "验证码输入有误".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(next(wrong));
+		assertEquals("123456", Screens.server().store().find("users", "account", phone).getString("password"));
+
 		type(find, R.id.find_et_code, Screens.server().lastCode(phone));
 		find.findViewById(R.id.find_next_bt).performClick();
 		Activity enter = open(com.garteno.wenwanstyle.activity.findpw.Find_EnterPwActivity.class, next(find));

@@ -14,7 +14,7 @@ final class BuyData {
 	static String newUser() {
 		String phone = Screens.newPhone();
 		Screens.post("app/casuser/sendSMSCaptcha", "account", phone);
-		Screens.post("app/casuser/register", "account", phone, "password", "123456", "device_type", "1");
+		Screens.post("app/casuser/register", "account", phone, "password", "123456", "device_type", "1", "code", Screens.server().lastCode(phone));
 		return Screens.post("app/casuser/login", "account", phone, "password", "123456").getJSONObject("data").getString("userid");
 	}
 

@@ -25,7 +25,7 @@ public final class DiscoverData {
 	public static String newPhoneUser() {
 		String phone = Screens.newPhone();
 		Screens.post("app/casuser/sendSMSCaptcha", "account", phone);
-		Screens.post("app/casuser/register", "account", phone, "password", "123456", "device_type", "1");
+		Screens.post("app/casuser/register", "account", phone, "password", "123456", "device_type", "1", "code", Screens.server().lastCode(phone));
 		return phone;
 	}
 

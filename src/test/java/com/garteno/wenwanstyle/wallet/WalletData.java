@@ -14,7 +14,7 @@ final class WalletData {
 
 	static String newUser(String phone) {
 		Screens.post("app/casuser/sendSMSCaptcha", "account", phone);
-		return Screens.post("app/casuser/register", "account", phone, "password", "123456", "device_type", "1")
+		return Screens.post("app/casuser/register", "account", phone, "password", "123456", "device_type", "1", "code", Screens.server().lastCode(phone))
 				.getJSONObject("data").getString("userid");
 	}
 

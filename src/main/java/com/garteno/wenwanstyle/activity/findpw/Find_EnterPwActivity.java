@@ -19,6 +19,7 @@ public class Find_EnterPwActivity extends BaseActivity {
     private EditText enter_et_agin;
     private Button enter_commit_bt;
     String account;
+    String code;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +35,7 @@ public class Find_EnterPwActivity extends BaseActivity {
         enter_commit_bt = (Button) findViewById(R.id.enter_commit_bt);
         enter_commit_bt.setOnClickListener(this);
         account = getIntent().getExtras().getString("phone");
+        code = getIntent().getExtras().getString("code");
     }
 
     @Override
@@ -70,6 +72,7 @@ public class Find_EnterPwActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addBodyParameter("account",account);
         params.addBodyParameter("password",password);
+        params.addBodyParameter("code",code);
         NetManager.doNetWork(this, "app/casuser/forgetPassword", BaseEntity.class, params, this, 1, isShow);
     }
 

@@ -116,12 +116,10 @@ public class Find_Pw_Activity extends BaseActivity {
                 } else if (TextUtils.isEmpty(code)) {
                     showToast("验证码不能为空");
                     break;
-                } else if (!code.equals(data)) {
-                    showToast("验证码输入有误");
-                    break;
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("phone", phone);
+                    bundle.putString("code", code);
                     InputActivity(Find_EnterPwActivity.class, bundle);
                     break;
                 }

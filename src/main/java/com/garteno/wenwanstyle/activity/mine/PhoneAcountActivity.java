@@ -68,10 +68,6 @@ public class PhoneAcountActivity extends BaseActivity {
           showToast("验证码不能为空");
           return;
       }
-      if (!et_code.equals(code)){
-          showToast("验证码输入有误");
-          return;
-      }
         InputActivity(UpdateAcountActivity.class,null);
 
 

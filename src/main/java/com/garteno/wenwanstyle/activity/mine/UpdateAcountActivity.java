@@ -58,6 +58,7 @@ public class UpdateAcountActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addBodyParameter("userId", App.getInstance().getInfo().getUserid());
         params.addBodyParameter("userPhone", phone_num);
+        params.addBodyParameter("code", rt_et_code.getText().toString());
         NetManager.doNetWork(this, "app/mine/updateUserPhone.do",
                 StringEntity.class, params, this, 2, isShow);
 
@@ -118,8 +119,6 @@ public class UpdateAcountActivity extends BaseActivity {
             showToast("您输入的手机号格式错误，请重新输入！");
         } else if (TextUtils.isEmpty(et_code)) {
             showToast("验证码不能为空");
-        } else if (!et_code.equals(code)) {
-            showToast("验证码输入有误");
         } else if (!phone.equals(phoneNum)){
             showToast("您的手机号码已更改，请重新获取验证码");
         }else {

@@ -67,8 +67,6 @@ public class UpdatePassWordActivity extends BaseActivity {
         et_pw = ln_et_pw.getText().toString();
         if (TextUtils.isEmpty(code)) {
             showToast("验证码不能为空");
-        } else if (!code.equals(data)) {
-            showToast("验证码输入有误");
         } else if (TextUtils.isEmpty(et_pw)) {
             showToast("密码不能为空");
         } else if(!StringUtils.ispsd(et_pw)){
@@ -116,6 +114,7 @@ public class UpdatePassWordActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addBodyParameter("account", App.getInstance().getInfo().getAccount());
         params.addBodyParameter("password", password);
+        params.addBodyParameter("code", code);
         NetManager.doNetWork(this, "app/casuser/forgetPassword",
                 StringEntity.class, params, this, tag, isShow);
 

@@ -58,6 +58,7 @@ public class EnterPwActivity extends BaseActivity {
         params.addBodyParameter("account", account);
         params.addBodyParameter("password", password);
         params.addBodyParameter("device_type", "android");
+        params.addBodyParameter("code", code);
         NetManager.doNetWork(this, "app/casuser/register", EnterPwEntity.class, params, this, 1, isShow);
     }
 

@@ -102,8 +102,6 @@ public class RegisterActivity extends BaseActivity {
                     showToast("您输入的手机号格式错误，请重新输入！");
                 } else if (TextUtils.isEmpty(code)) {
                     showToast("验证码不能为空");
-                } else if (!code.equals(data)) {
-                    showToast("验证码输入有误");
                 } else if (!phone.equals(phoneNum)) {
                     showToast("您的手机号码已更改，请重新获取验证码");
                 } else {
