@@ -148,12 +148,19 @@ public class ProfileTest {
 		assertEquals(phone.substring(0, 3) + "****" + phone.substring(7),
 				((TextView) change.findViewById(R.id.user_phone)).getText().toString());
 		askCode(change, R.id.rt_code_bt);
-		type(change, R.id.rt_et_code, Screens.server().lastCode(phone));
+		type(change, R.id.rt_et_code, wrongCode(phone));
 		type(change, R.id.ln_et_pw, "abcd9876");
+		ShadowToast.reset();
 		change.findViewById(R.id.bt_commit).performClick();
-		Intent back = next(change);
-		assertEquals("修改密码", back.getAction());
-		main.newIntent(back);
+		Screens.waitFor(() -> "验证码输入有误".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(next(change));
+		assertEquals("123456", Screens.server().store().find("users", "account", phone).getString("password"));
+		type(change, R.id.rt_et_code, Screens.server().lastCode(phone));
+		change.findViewById(R.id.bt_commit).performClick();
+		Intent[] back = new Intent[1];
+		Screens.waitFor(() -> (back[0] = next(change)) != null);
+		assertEquals("修改密码", back[0].getAction());
+		main.newIntent(back[0]);
 		assertNull(App.getInstance().getInfo());
 		Screens.waitFor(() -> Screens.server().lastCode(phone) == null);
 

@@ -75,9 +75,6 @@ public class UpdatePassWordActivity extends BaseActivity {
             showToast("您输入的密码格式错误，请重新输入");
         }else {
             doWork(true, et_pw, 2);
-            Intent intent = new Intent(this, MainActivity.class);
-            intent.setAction("修改密码");
-            startActivity(intent);
         }
 
     }
@@ -132,6 +129,9 @@ public class UpdatePassWordActivity extends BaseActivity {
             }
             if (entity.getTag() == 2) {
                 data = ((StringEntity) entity).getData();
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.setAction("修改密码");
+                startActivity(intent);
             }
         } else {
             showToast(entity.getMsg());
