@@ -271,6 +271,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
                     storeList = new ArrayList<StoreListByParamItem>();
                 }
                 storeList.addAll(dataList);
+                count = Integer.parseInt(((StoreListByParamEntity) entity).getData().getCount());
                 if (storeList.size() > 0) {
                     scrollView.setVisibility(View.VISIBLE);
                     gridLayout.setVisibility(View.GONE);

@@ -131,6 +131,25 @@ public class HomeTest {
 	}
 
 	@Test
+	public void storeSearchPullUpAddsTheNextShops() {
+		String word = "铺" + System.nanoTime() % 100000 + "号";
+		for (int i = 0; i < 12; i++) {
+			Screens.post("app/store/updateStoreName.do", "storeId", HomeData.newShop(Screens.loginNewUser()), "storeName", word + i);
+		}
+		SearchActivity search = open(SearchActivity.class, fromHome(R.id.ll_search));
+		search.findViewById(R.id.choose).performClick();
+		((EditText) search.findViewById(R.id.info)).setText(word);
+		LinearLayout shops = search.findViewById(R.id.linear);
+		search.onPullDownToRefresh(search.findViewById(R.id.scrollView));
+		Screens.waitFor(() -> shops.getChildCount() == 10);
+		search.onPullUpToRefresh(search.findViewById(R.id.scrollView));
+		Screens.waitFor(() -> shops.getChildCount() == 12);
+		TreeSet<String> names = new TreeSet<>();
+		for (int i = 0; i < 12; i++) names.add(((TextView) shops.getChildAt(i).findViewById(R.id.goods_name)).getText().toString());
+		assertEquals(12, names.size());
+	}
+
+	@Test
 	public void findRestRankingListsBuyersInTheServersOrder() {
 		UserInfo seller = Screens.loginNewUser();
 		String goodsId = HomeData.newGoods(HomeData.newShop(seller), "排行狮子头", "121", "21", "10");
