@@ -78,5 +78,8 @@ public class LayoutsTest {
 			Intent next = shadowOf(c.get()).getNextStartedActivity();
 			assertEquals(((TextView) type.findViewById(R.id.tv_classify_name)).getText().toString(), next == null ? null : next.getStringExtra("type_name"));
 		}
+		int free = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED); // no size given: the wheel's own 720 x 1280 px
+		wheel.measure(free, free);
+		assertEquals("720x1280", wheel.getMeasuredWidth() + "x" + wheel.getMeasuredHeight());
 	}
 }

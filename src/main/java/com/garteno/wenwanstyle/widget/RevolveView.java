@@ -387,8 +387,7 @@ public class RevolveView extends FrameLayout implements Runnable {
         int mHeightMode = MeasureSpec.getMode(heightMeasureSpec);
         int mWidthSize = MeasureSpec.getSize(widthMeasureSpec);
         int mHeightSize = MeasureSpec.getSize(heightMeasureSpec);
-        setWidthMeasue(mWidthMode, mWidthSize);
-        setHeigthMeasue(mHeightMode, mHeightSize);
+        setMeasuredDimension(setWidthMeasue(mWidthMode, mWidthSize), setHeigthMeasue(mHeightMode, mHeightSize));
         setChildMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
