@@ -2,11 +2,14 @@ package com.garteno.wenwanstyle.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,10 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /** A shop's pages as a buyer sees them, with a shop, custom types and goods made through the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +73,12 @@ public class ShopPagesTest {
 				ShopHomeType2Activity.class, ShopHomeType3Activity.class)) {
 			Activity a = open(c, storeId);
 			Screens.waitFor(() -> ShopData.shows(a, name) && ShopData.shows(a, "菩提手串") && ShopData.shows(a, "狮子头核桃"));
+			a.findViewById(R.id.tv_item_nav_type).performClick(); // the type button opens the types drawer
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			DrawerLayout drawer = a.findViewById(R.id.drawerLayout);
+			drawer.computeScroll(); // the slide's step a drawn frame takes (Robolectric draws none); it ends on the looper
+			ShadowLooper.idleMainLooper();
+			assertTrue(c.getSimpleName(), drawer.isDrawerOpen(Gravity.LEFT));
 		}
 		ShopHomeType1Activity a = open(ShopHomeType1Activity.class, storeId);
 		ListView types = a.findViewById(R.id.listView_type);
