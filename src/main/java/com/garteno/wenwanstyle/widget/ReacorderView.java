@@ -40,8 +40,8 @@ public class ReacorderView extends LinearLayout {
     private CamcorderProfile profile;
 
     /**
-     * Set when the surface is created and the camera is already open; start() then skips reset()
-     * so the camera is not opened twice.
+     * Set when the camera is already open (the surface was created, or reset() reopened it);
+     * start() then skips reset() so the camera is not opened twice.
      */
     private boolean isStart = false;
     private int mRecordMaxTime = 18;
@@ -176,8 +176,8 @@ public class ReacorderView extends LinearLayout {
                     }
                 }
             }, 0, 1000L);
-            // isStart is cleared after the first successful start, so every later start reopens
-            // the camera through reset().
+            // isStart is cleared after each successful start and by stop(), so a later start
+            // reopens the camera through reset() unless reset() has already reopened it.
             if (!isStart)
                 reset();
 
@@ -195,6 +195,7 @@ public class ReacorderView extends LinearLayout {
     public void reset() {
         initCamera();
         initReacorder();
+        isStart = true;
     }
 
     public void stop() {

@@ -4,9 +4,12 @@ import static com.garteno.wenwanstyle.show.ShowTest.clickInDialog;
 import static com.garteno.wenwanstyle.show.ShowTest.started;
 import static com.garteno.wenwanstyle.show.ShowTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -20,6 +23,7 @@ import com.garteno.wenwanstyle.R;
 import com.garteno.wenwanstyle.Screens;
 import com.garteno.wenwanstyle.activity.mine.MyNoteActivity;
 import com.garteno.wenwanstyle.activity.mine.MySupeeActivity;
+import com.garteno.wenwanstyle.activity.showtreasure.AddShowVideoActivity;
 import com.garteno.wenwanstyle.activity.showtreasure.JingPinShowDetailActivity;
 import com.garteno.wenwanstyle.activity.showtreasure.MoreJingpinActivity;
 import com.garteno.wenwanstyle.activity.showtreasure.ReleaseShowActivity;
@@ -34,6 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -203,5 +210,21 @@ public class MoreShowTest {
 		JSONObject show = Screens.server().store().where("shows", "userid", me.getUserid()).get(0);
 		assertEquals(1, show.getIntValue("resType"));
 		assertTrue(show.getString("resUrl").endsWith(".mp4"));
+	}
+
+	/** Reset (stop, then reopen the camera), then start: recording goes on with the camera reset opened, no second one. */
+	@Test
+	public void recordingAfterAResetUsesTheCameraTheResetOpened() {
+		Camera.CameraInfo back = new Camera.CameraInfo(); // the phone's back camera and a profile it records in
+		ShadowCamera.addCameraInfo(0, back);
+		ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(30,
+				CamcorderProfile.QUALITY_HIGH, 2, 2, 2000000, 30, 640, 480, 3, 96000, 44100, 1));
+		AddShowVideoActivity rec = Robolectric.buildActivity(AddShowVideoActivity.class).setup().get();
+		View recorder = rec.findViewById(R.id.mrv);
+		rec.findViewById(R.id.capture_reset).performClick();
+		Object opened = ReflectionHelpers.getField(recorder, "mCamera");
+		rec.findViewById(R.id.capture_start).performClick();
+		assertSame(opened, ReflectionHelpers.getField(recorder, "mCamera"));
+		rec.findViewById(R.id.capture_start1).performClick(); // stops the recording
 	}
 }
