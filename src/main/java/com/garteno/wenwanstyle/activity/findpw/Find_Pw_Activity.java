@@ -20,7 +20,6 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 public class Find_Pw_Activity extends BaseActivity {
     @ViewInject(R.id.find_next_bt)
     private Button find_next_bt;
-    private String data;
     private @ViewInject(R.id.find_code_bt)
     Button find_code_bt;
     private @ViewInject(R.id.find_et_phone)
@@ -63,9 +62,6 @@ public class Find_Pw_Activity extends BaseActivity {
 
         if (entity.getTag() == 1) {//发送验证码
             if (entity.getStatus() == 0) {
-                if(entity instanceof StringEntity){
-                    data = ((StringEntity) entity).getData();
-                }
                     time.start();
             }else {
                 showToast(entity.getMsg());

@@ -26,7 +26,7 @@ public class PhoneAcountActivity extends BaseActivity {
     @ViewInject(R.id.rt_code_bt)
     private Button rt_code_bt;
     private CountTimer timer;
-    private  String et_code,code;
+    private  String et_code;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,9 +51,6 @@ public class PhoneAcountActivity extends BaseActivity {
     public void getResult(BaseEntity entity) {
         super.getResult(entity);
         if (entity.getStatus() == 0) {
-            if (entity instanceof StringEntity) {
-                code = ((StringEntity) entity).getData();
-            }
             timer=new CountTimer(60000,1000,this,rt_code_bt);
             timer.start();
         }else {

@@ -34,7 +34,6 @@ public class UpdateAcountActivity extends BaseActivity {
     @ViewInject(R.id.rt_code_bt)
     private Button rt_code_bt;
     private CountTimer timer;
-    private String code;
     private String phoneNum;
 
     @Override
@@ -73,7 +72,6 @@ public class UpdateAcountActivity extends BaseActivity {
                 phoneNum = rt_et_phone.getText().toString();
                 timer = new CountTimer(60000, 1000, this, rt_code_bt);
                 timer.start();
-                code = ((StringEntity) entity).getData();
             }
             if (entity.getTag() == 2) {
                 Intent intent = new Intent();

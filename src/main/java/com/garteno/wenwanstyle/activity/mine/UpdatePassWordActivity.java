@@ -27,7 +27,6 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 public class UpdatePassWordActivity extends BaseActivity {
 
     private static final String TAG = "UpdatePassWordActivity";
-    private String data;
     private CountTimer time;
     private String code;
     private String et_pw;
@@ -123,12 +122,10 @@ public class UpdatePassWordActivity extends BaseActivity {
         super.getResult(entity);
         if (entity.getStatus() == 0) {
             if (entity.getTag() == 1) {
-                data = ((StringEntity) entity).getData();
                 time = new CountTimer(60000, 1000, this, rt_code_bt);
                 time.start();
             }
             if (entity.getTag() == 2) {
-                data = ((StringEntity) entity).getData();
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.setAction("修改密码");
                 startActivity(intent);

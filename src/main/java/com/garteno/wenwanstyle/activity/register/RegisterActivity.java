@@ -24,7 +24,6 @@ public class RegisterActivity extends BaseActivity {
     private Button rt_rigester_bt;
     private String phone;
     private String code;
-    private String data;
     private String phoneNum;
     private CountTimer time;
 
@@ -80,9 +79,6 @@ public class RegisterActivity extends BaseActivity {
         if (entity.getStatus() == 0) {
             //记录获取验证码时的手机号，提交时比对
             phoneNum = rt_et_phone.getText().toString();
-            if (entity instanceof StringEntity) {
-                data = ((StringEntity) entity).getData();
-            }
             time.start();
         } else {
             showToast("" + entity.getMsg());

@@ -44,9 +44,7 @@ public class BandNewCardActivity extends BaseActivity {
 	private String bank_phone;
 	private String code_et;
 	private String phone_number;
-	private String yzm;
 	private CountTimer time;
-	String code = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -170,8 +168,6 @@ public class BandNewCardActivity extends BaseActivity {
 		super.requestSuccess(entity);
 		if (entity.getTag() == 1) {
 			phone_number = et_bank_phone.getText().toString();
-			code = ((StringEntity) entity).getData();
-			yzm = code;
 			showToast(entity.getMsg());
 			time = new CountTimer(60000, 1000, BandNewCardActivity.this,
 					bt_get_code);
